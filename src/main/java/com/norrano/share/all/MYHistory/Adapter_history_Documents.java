@@ -168,10 +168,10 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
                             try {
 
                                 Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
-                                pdfIntent.setDataAndType(FileProvider.getUriForFile(context, "com.mydroid.share.all.filetransfer.cloneit.shareit.gps.provider", file),"application/plain");
+                                pdfIntent.setDataAndType(FileProvider.getUriForFile(context, "com.mydroid.share.all.filetransfer.cloneit.shareit.gps.provider", file),"text/plain");
                                 pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 pdfIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                context.startActivity(Intent.createChooser(pdfIntent, "Please select app to open "));
+                                activity.startActivity(Intent.createChooser(pdfIntent, "Please select app to open "));
                             } catch (FileUriExposedException e) {
                                 Toast.makeText(context, "Opps Something went wrong...", Toast.LENGTH_LONG).show();
 
@@ -197,7 +197,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
                                 pdfIntent.setDataAndType(FileProvider.getUriForFile(context, "com.mydroid.share.all.filetransfer.cloneit.shareit.gps.provider", file),"application/pdf");
                                 pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 pdfIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                context.startActivity(pdfIntent);
+                                activity.startActivity(pdfIntent);
                             } catch (FileUriExposedException e) {
                                 Toast.makeText(context, "Opps Something went wrong...", Toast.LENGTH_LONG).show();
 
