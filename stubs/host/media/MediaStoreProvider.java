@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore.MediaColumns;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,8 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class MediaStoreProvider extends ContentProvider {
-    private static final String[] ALL_COLUMNS = {"_id", "_data", "_display_name", "bucket_display_name",
-            "size", "date_taken", "date_added"};
+    private static final String[] ALL_COLUMNS = {MediaColumns._ID, MediaColumns.DATA, MediaColumns.DISPLAY_NAME,
+            MediaColumns.BUCKET_DISPLAY_NAME, MediaColumns.SIZE, MediaColumns.DATE_TAKEN, MediaColumns.DATE_ADDED};
     private static final Map<String, List<String>> ENDINGS = new HashMap<>();
     /** One id for each path, the same in all three kinds and for as long as the process lives. */
     private static final Map<String, Long> IDS = new ConcurrentHashMap<>();
@@ -131,13 +132,13 @@ public class MediaStoreProvider extends ContentProvider {
 
     private static Map<String, Object> row(File file) {
         Map<String, Object> row = new HashMap<>();
-        row.put("_id", id(file));
-        row.put("_data", file.getAbsolutePath());
-        row.put("_display_name", file.getName());
-        row.put("bucket_display_name", file.getParentFile().getName());
-        row.put("size", file.length());
-        row.put("date_taken", file.lastModified());
-        row.put("date_added", file.lastModified() / 1000);
+        row.put(MediaColumns._ID, id(file));
+        row.put(MediaColumns.DATA, file.getAbsolutePath());
+        row.put(MediaColumns.DISPLAY_NAME, file.getName());
+        row.put(MediaColumns.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
+        row.put(MediaColumns.SIZE, file.length());
+        row.put(MediaColumns.DATE_TAKEN, file.lastModified());
+        row.put(MediaColumns.DATE_ADDED, file.lastModified() / 1000);
         return row;
     }
 }
