@@ -275,6 +275,7 @@ public class SendFiles extends Fragment {
                             }
                         }
                     } else {
+                        m_isFile = new File(m_curDir);
                         String fileExt = Utils.getFileExtension(String.valueOf(al_files.get(position).getStr_path()));
                         File file = new File(al_files.get(position)
                                 .getStr_path());
