@@ -21,8 +21,12 @@ import host.media.MediaStoreProvider;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Comparator;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The host as the start sets it up (the media store stand-in registered, storage empty, nothing
@@ -41,9 +46,17 @@ public abstract class AppHost {
     protected File storage;
 
     @Before
-    public void setUpHost() {
+    public void setUpHost() throws IOException {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         app = RuntimeEnvironment.getApplication();
+        // One storage path for every test, as on a device: FileProvider keeps the first it sees.
+        Path path = Paths.get("target/external-storage").toAbsolutePath();
+        if (Files.exists(path)) {
+            try (Stream<Path> all = Files.walk(path)) {
+                all.sorted(Comparator.reverseOrder()).forEach(each -> each.toFile().delete());
+            }
+        }
+        ShadowEnvironment.setExternalStorageDirectory(path);
         storage = Environment.getExternalStorageDirectory();
         Utils.EXTRA_ARRAY_LIST.clear();
         Utils.finallist_pf_files.clear();
