@@ -154,10 +154,10 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
         mainHolder.rl_select.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // Returning false leaves the press unconsumed, so releasing it also runs the click
+                // Returning true consumes the press, so releasing it does not also run the click
                 // handler.
                 FunctionLongClickOptions(al_video.get(position).getName(), al_video.get(position).getStr_thumb(), position);
-                return false;
+                return true;
             }
         });
     }
@@ -211,12 +211,16 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
                     }
                     c.close();
                     file.delete();
+                    if (file.exists()) {
+                        Toast.makeText(context, "Opps something went wrong please try again", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
 
                     // Remove a selected item from the shared selections before its row is gone, so
                     // the count stays correct.
                     if (al_video.get(Myposition).isBoolean_selected()) {
-                        Utils.finallist_pf_files.remove(new File(al_video.get(Myposition).str_thumb));
+                        Utils.finallist_pf_files.remove(new File(al_video.get(Myposition).getStr_path()));
                         Utils.EXTRA_ARRAY_LIST.remove(al_video.get(Myposition).getStr_path());
                         al_video.get(Myposition).setBoolean_selected(false);
                         MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.BLACK));

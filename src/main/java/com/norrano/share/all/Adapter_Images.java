@@ -155,10 +155,10 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
         mainHolder.rl_select.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // Returning false does not consume the press, so the click handler also runs on
+                // Returning true consumes the press, so the click handler does not also run on
                 // release.
                 FunctionLongClickOptions(al_video.get(position).getName(), al_video.get(position).getStr_thumb(), position);
-                return false;
+                return true;
             }
         });
     }
@@ -211,11 +211,15 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
                     }
                     c.close();
                     file.delete();
+                    if (file.exists()) {
+                        Toast.makeText(context, "Opps something went wrong please try again", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
 
                     // Drop the item from the selections while Myposition still points at it.
                     if (al_video.get(Myposition).isBoolean_selected()) {
-                        Utils.finallist_pf_files.remove(new File(al_video.get(Myposition).str_thumb));
+                        Utils.finallist_pf_files.remove(new File(al_video.get(Myposition).getStr_path()));
                         Utils.EXTRA_ARRAY_LIST.remove(al_video.get(Myposition).getStr_path());
                         al_video.get(Myposition).setBoolean_selected(false);
                         MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.BLACK));

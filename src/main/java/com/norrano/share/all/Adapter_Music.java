@@ -146,9 +146,9 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
             @Override
             public boolean onLongClick(View v) {
                 FunctionLongClickOptions(al_video.get(position).getAudio_video_name(), al_video.get(position).getStr_path(), position);
-                // Returning false leaves the long press unconsumed. On release the click listener
-                // above also runs and toggles the selection.
-                return false;
+                // Returning true consumes the long press, so the click listener above does not
+                // also toggle the selection on release.
+                return true;
             }
         });
 
@@ -256,7 +256,7 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
                     File myFile = new File(file_path);
                     try {
                         // The authority must match a FileProvider declared for the app, or
-                        // getUriForFile throws. Any failure in this block ends with no message.
+                        // getUriForFile throws. Any failure in this block ends in a toast.
                         Uri contentUri = FileProvider.getUriForFile(context,
                                 "com.mydroid.share.all.filetransfer.cloneit.shareit.gps.provider",
                                 myFile);
@@ -269,12 +269,13 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
 
                         activity.startActivity(Intent.createChooser(intent, "Play Sound via"));
                     } catch (Exception e) {
+                        Toast.makeText(activity, "Opps something went wrong please try again", Toast.LENGTH_LONG).show();
                     }
                 } else if (item == 1) {
                     File fdelete = new File(file_path);
                     String[] whereArgs = new String[]{fdelete.getAbsolutePath()};
                     ContentResolver cr = context.getContentResolver();
-                    Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     String[] projection = {MediaStore.Video.VideoColumns._ID};
                     // The MediaStore row is found by matching the absolute path against the DATA
                     // column. The file on disk is deleted afterwards, whether or not a row
@@ -282,12 +283,16 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
                     Cursor c = cr.query(uri, projection, MediaStore.Video.VideoColumns.DATA + " = ?", whereArgs, null);
                     if (c.moveToFirst()) {
                         long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID));
-                        cr.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), null, null);
+                        cr.delete(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id), null, null);
                     }
                     c.close();
                     fdelete.delete();
+                    if (fdelete.exists()) {
+                        Toast.makeText(context, "Opps something went wrong please try again", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (al_video.get(pospos).isBoolean_selected()) {
-                        Utils.finallist_pf_files.remove((new File(al_video.get(pospos).getStr_thumb())));
+                        Utils.finallist_pf_files.remove((new File(al_video.get(pospos).getStr_path())));
                         Utils.EXTRA_ARRAY_LIST.remove(al_video.get(pospos).getStr_path());
                         al_video.get(pospos).setBoolean_selected(false);
                         MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.BLACK));

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -143,10 +144,10 @@ public class Adapter_VideoFolder extends RecyclerView.Adapter<Adapter_VideoFolde
             @Override
             public boolean onLongClick(View v) {
                 // The dialog receives the thumbnail path, so Open, Delete and Send all act on
-                // getStr_thumb rather than getStr_path. Returning false lets the click listener
-                // toggle the selection as well.
+                // getStr_thumb rather than getStr_path. Returning true keeps the click listener
+                // from toggling the selection as well.
                 FunctionLongClickOptions(al_video.get(position).get_name(), al_video.get(position).getStr_thumb(), position);
-                return false;
+                return true;
             }
         });
 
@@ -159,9 +160,10 @@ public class Adapter_VideoFolder extends RecyclerView.Adapter<Adapter_VideoFolde
         builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 if (item == 0) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(file_path));
-                    intent.setDataAndType(Uri.parse(file_path),"video/*");
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Uri uri = FileProvider.getUriForFile(context, "com.mydroid.share.all.filetransfer.cloneit.shareit.gps.provider", new File(file_path));
+                    Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+                    intent.setDataAndType(uri,"video/*");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivity(intent);
                 } else if (item == 1) {
                     File fdelete = new File(file_path);
@@ -174,12 +176,16 @@ public class Adapter_VideoFolder extends RecyclerView.Adapter<Adapter_VideoFolde
                     Cursor c = cr.query(uri, projection, MediaStore.Video.VideoColumns.DATA + " = ?", whereArgs, null);
                     if (c.moveToFirst()) {
                         long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID));
-                        cr.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), null, null);
+                        cr.delete(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id), null, null);
                     }
                     c.close();
                     fdelete.delete();
+                    if (fdelete.exists()) {
+                        Toast.makeText(context, "Opps something went wrong please try again", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (al_video.get(pospos).isBoolean_selected()) {
-                        Utils.finallist_pf_files.remove((new File(al_video.get(pospos).getStr_thumb())));
+                        Utils.finallist_pf_files.remove((new File(al_video.get(pospos).getStr_path())));
                         Utils.EXTRA_ARRAY_LIST.remove(al_video.get(pospos).getStr_path());
                         al_video.get(pospos).setBoolean_selected(false);
                         MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.BLACK));
@@ -297,14 +303,12 @@ public class Adapter_VideoFolder extends RecyclerView.Adapter<Adapter_VideoFolde
     }
 
     /**
-     * Builds one File for each of the first N rows of al_video, where N is the size of
-     * EXTRA_ARRAY_LIST. al_video must hold at least N rows, or get throws
-     * IndexOutOfBoundsException.
+     * Builds one File for each selected path in EXTRA_ARRAY_LIST.
      */
     public static List<File> SendData() {
         testlist.clear();
         for (int i = 0; i < Utils.EXTRA_ARRAY_LIST.size(); i++) {
-            testlist.add(new File(al_video.get(i).getStr_path()));
+            testlist.add(new File(Utils.EXTRA_ARRAY_LIST.get(i)));
         }
         // mSelectedfiles becomes the same list object as testlist. The next call clears and
         // refills the list already returned.

@@ -56,7 +56,7 @@ Adapter_Images obj_adapter;
         recyclerViewLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(),3);
         recyclerView.setLayoutManager(recyclerViewLayoutManager);
         // Until the background load has finished, obj_adapter is null. A toggle then throws inside
-        // the try and changes no items, but checked still records the state.
+        // the try and changes no items, but checked records the state for the load to apply.
         seelct_all_checbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
             @Override
@@ -106,6 +106,8 @@ Adapter_Images obj_adapter;
                 obj_adapter=new Adapter_Images(getActivity().getApplicationContext(),al_video,getActivity());
                 recyclerView.setAdapter(obj_adapter);
                 progressBar.setVisibility(View.GONE);
+                // A select-all ticked while loading is applied now that the adapter exists.
+                if(checked) obj_adapter.selectAll();
             }
             catch (Exception e){}
         }
@@ -139,13 +141,13 @@ Adapter_Images obj_adapter;
           while (cursor.moveToNext())
           {
               String absolute_path=cursor.getString(column_index_data);
-              Log.e("Column",absolute_path);
-              Log.e("Folder",cursor.getString(column_index_folder_name));
-              Log.e("column_id",cursor.getString(column_id));
-              Log.e("thum",cursor.getString(coulumn_thum));
+              Log.e("Column",String.valueOf(absolute_path));
+              Log.e("Folder",String.valueOf(cursor.getString(column_index_folder_name)));
+              Log.e("column_id",String.valueOf(cursor.getString(column_id)));
+              Log.e("thum",String.valueOf(cursor.getString(coulumn_thum)));
               // Rows whose file is no longer on disk are skipped, so the list only holds paths
               // that existed when the query ran.
-              if(new File(absolute_path).exists())
+              if(absolute_path!=null && new File(absolute_path).exists())
               {
                   Model_Images obj_model=new Model_Images();
                   obj_model.setBoolean_selected(false);
@@ -155,6 +157,7 @@ Adapter_Images obj_adapter;
                   al_video.add(obj_model);
               }
                  }
+          cursor.close();
         }
         catch (Exception e)
         {

@@ -50,7 +50,7 @@ public class Music extends Fragment {
         seelct_all_checbox= (CheckBox) rootView.findViewById(R.id.seelct_all_checbox);
             progressBar=(ProgressBar)rootView.findViewById(R.id.progressBar);
         // Before the load completes, obj_adapter is null. The toggle then throws inside the try
-        // and leaves the items unchanged, while checked still follows the box.
+        // and leaves the items unchanged, while checked follows the box for the load to apply.
         seelct_all_checbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
             @Override
@@ -102,6 +102,8 @@ public class Music extends Fragment {
                 obj_adapter=new Adapter_Music(getActivity().getApplicationContext(),al_video,getActivity());
                 recyclerView.setAdapter(obj_adapter);
                 progressBar.setVisibility(View.GONE);
+                // A select-all ticked while loading is applied now that the adapter exists.
+                if(checked) obj_adapter.selectAll();
             }
             catch (Exception e){}
         }
@@ -138,12 +140,12 @@ public class Music extends Fragment {
             while (audiocursor.moveToNext())
             {
                 String absolute_path=audiocursor.getString(column_index_data);
-                Log.e("Column",absolute_path);
-                Log.e("Folder",audiocursor.getString(column_index_folder_name));
-                Log.e("column_id",audiocursor.getString(column_id));
-                Log.e("thum",audiocursor.getString(column_thum));
+                Log.e("Column",String.valueOf(absolute_path));
+                Log.e("Folder",String.valueOf(audiocursor.getString(column_index_folder_name)));
+                Log.e("column_id",String.valueOf(audiocursor.getString(column_id)));
+                Log.e("thum",String.valueOf(audiocursor.getString(column_thum)));
                 // Files missing on disk are left out of the list.
-                if(new File(absolute_path).exists())
+                if(absolute_path!=null && new File(absolute_path).exists())
                 {
                     Model_Audio obj_model=new Model_Audio();
                     obj_model.setBoolean_selected(false);
@@ -156,6 +158,7 @@ public class Music extends Fragment {
                     al_video.add(obj_model);
                 }
             }
+            audiocursor.close();
         }
         catch (Exception e)
         {

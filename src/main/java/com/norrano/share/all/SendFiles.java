@@ -286,11 +286,10 @@ public class SendFiles extends Fragment {
                                 || fileExt.equalsIgnoreCase("mkv")
                                 || fileExt.equalsIgnoreCase("webm")) {
                             // All video extensions are sent with type video/mp4, and the data is
-                            // the raw path parsed as a URI.
-                            Intent play_video = new Intent(
-                                    Intent.ACTION_VIEW,
-                                    Uri.parse(String.valueOf(file)));
-                            play_video.setDataAndType(Uri.parse(String.valueOf(file)),
+                            // the file's FileProvider URI.
+                            Intent play_video = new Intent(Intent.ACTION_VIEW);
+                            play_video.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            play_video.setDataAndType(FileProvider.getUriForFile(getContext(), "com.mydroid.share.all.filetransfer.cloneit.shareit.gps.provider", file),
                                     "video/mp4");
                             startActivity(play_video);
                         } else if (fileExt.equalsIgnoreCase("acc")
@@ -486,6 +485,8 @@ public class SendFiles extends Fragment {
                 // music branch and goes to Glide. The .apk icon is the bitmap getDirFromRoot
                 // stored in the model.
                 if (is_file(new File(al_video.get(position).getStr_path()))) {
+                    // A recycled directory row left its checkbox GONE.
+                    m_viewHolder.m_cbCheck.setVisibility(View.VISIBLE);
 
                     if (al_video.get(position).getStr_path().endsWith(".apk")) {
 
@@ -520,7 +521,6 @@ public class SendFiles extends Fragment {
                                 .centerCrop().placeholder(R.mipmap.documents)
                                 .thumbnail(0.1f)
                                 .into(m_viewHolder.m_ivIcon);
-                        m_viewHolder.m_cbCheck.setVisibility(View.VISIBLE);
                     }
 
 
@@ -538,11 +538,12 @@ public class SendFiles extends Fragment {
 
             }
             try {
-                // Size text is shown only for non-directory rows. A recycled row keeps whatever
-                // text and visibility it had before.
+                // Size text is shown only for non-directory rows; a recycled directory row hides it.
                 if (!al_video.get(position).get_file_Size().equalsIgnoreCase("0")) {
                     m_viewHolder.m_tvDate.setText(al_video.get(position).get_file_Size());
                     m_viewHolder.m_tvDate.setVisibility(View.VISIBLE);
+                } else {
+                    m_viewHolder.m_tvDate.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
 
@@ -1208,13 +1209,14 @@ public class SendFiles extends Fragment {
                         case "apk":
 
 
-                            // getPackageArchiveInfo returns null for an archive it cannot parse.
-                            // The resulting NullPointerException ends the loop, and the list shows
-                            // only the entries sorted before that archive.
+                            // getPackageArchiveInfo returns null for an archive it cannot parse;
+                            // that row is listed without an icon.
                             PackageManager pm = this.getContext().getPackageManager();
                             PackageInfo packageInfo = pm.getPackageArchiveInfo(file.getPath(), 0);
-                            Drawable pm_drawable = packageInfo.applicationInfo.loadIcon(pm);
-                            model.setImageView(drawableToBitmap(pm_drawable));
+                            if (packageInfo != null) {
+                                Drawable pm_drawable = packageInfo.applicationInfo.loadIcon(pm);
+                                model.setImageView(drawableToBitmap(pm_drawable));
+                            }
 
 
                             break;

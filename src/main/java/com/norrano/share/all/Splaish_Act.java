@@ -52,8 +52,9 @@ public class Splaish_Act extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every onResume posts another delayed check and starts another counter thread.
-        new Handler().postDelayed(new Runnable()
+        // Every onResume posts the delayed check again (onPause removes the pending one) and starts
+        // another counter thread.
+        handler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -90,14 +91,15 @@ public class Splaish_Act extends AppCompatActivity {
             public void run() {
 
                 // progressStatus is never reset, so on a later resume this loop ends at once. Each
-                // posted update shows whatever value the field holds when it runs.
+                // posted update shows the value of its own step.
                 while (progressStatus < 100) {
                     progressStatus += 1;
+                    final int progress = progressStatus;
                     handler.post(new Runnable() {
                         public void run() {
-                            progressBar.setProgress(progressStatus);
-                            progressBar.setText(progressStatus+"/"+progressBar.getMax());
-                            textView.setText(progressStatus+" %");
+                            progressBar.setProgress(progress);
+                            progressBar.setText(progress+"/"+progressBar.getMax());
+                            textView.setText(progress+" %");
                         }
                     });
                     try {
@@ -108,6 +110,11 @@ public class Splaish_Act extends AppCompatActivity {
                 }
             }
         }).start();
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
     private void requestNewInterstitial()
     {

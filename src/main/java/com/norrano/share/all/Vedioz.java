@@ -60,7 +60,8 @@ public class Vedioz extends Fragment {
             seelct_all_checbox= (CheckBox) rootView.findViewById(R.id.seelct_all_checbox);
             progressBar=(ProgressBar)rootView.findViewById(R.id.progressBar);
 
-            // If obj_adapter is still null, the exception is swallowed and only checked changes.
+            // If obj_adapter is still null, the exception is swallowed and only checked changes; the
+            // load applies it.
             seelct_all_checbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
@@ -120,12 +121,12 @@ public class Vedioz extends Fragment {
             while (videocursor.moveToNext())
             {
                 String absolute_path_vedio=videocursor.getString(column_index_data);
-                Log.e("Column",absolute_path_vedio);
-                Log.e("Folder",videocursor.getString(column_index_folder_name));
-                Log.e("column_id",videocursor.getString(column_id));
-                Log.e("thum",videocursor.getString(column_thum));
+                Log.e("Column",String.valueOf(absolute_path_vedio));
+                Log.e("Folder",String.valueOf(videocursor.getString(column_index_folder_name)));
+                Log.e("column_id",String.valueOf(videocursor.getString(column_id)));
+                Log.e("thum",String.valueOf(videocursor.getString(column_thum)));
                 // Entries whose file no longer exists are skipped.
-                if(new File(absolute_path_vedio).exists())
+                if(absolute_path_vedio!=null && new File(absolute_path_vedio).exists())
                 {
                     // The field is reassigned for every row, so each list entry is a separate
                     // object and the field ends up holding the last one added.
@@ -139,6 +140,7 @@ public class Vedioz extends Fragment {
                     al_video.add(obj_model);
                 }
             }
+            videocursor.close();
         }
         catch (Exception e)
         {
@@ -165,6 +167,8 @@ public class Vedioz extends Fragment {
                 obj_adapter=new Adapter_VideoFolder(getActivity().getApplicationContext(),al_video,getActivity());
                 recyclerView.setAdapter(obj_adapter);
                 progressBar.setVisibility(View.GONE);
+                // A select-all ticked while loading is applied now that the adapter exists.
+                if(checked) obj_adapter.selectAll();
             }
             catch (Exception e){}
         }

@@ -27,6 +27,10 @@ public class FilesTabTest extends AppHost {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    private static View at(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
     private static View shown(View files, int id) throws InterruptedException {
         final GridView grid = files.findViewById(id);
         waitUntil(() -> grid.getAdapter() != null);
@@ -79,9 +83,11 @@ public class FilesTabTest extends AppHost {
     @Test
     public void theStorageBrowserOpensFoldersGoesUpAndOpensFiles() throws Exception {
         file(storage, ".hidden", 1, 0);
+        File clip = file(new File(storage, "Alpha"), "clip.mp4", 10, 0);
         File song = file(new File(storage, "Alpha"), "song.mp3", 10, 0);
         File beta = file(storage, "beta.txt", 1536, 0);
         apk(storage, "app.apk");
+        file(storage, "bad.apk", 10, 0);
         MainActivity main = choose(R.id.send, MainActivity.class);
         View files = tab(main, 4);
 
@@ -89,30 +95,37 @@ public class FilesTabTest extends AppHost {
         idle();
         ListView list = files.findViewById(R.id.rl_lvListRoot);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(text(list.getChildAt(i), R.id.lr_tvFileName));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(text(at(list, i), R.id.lr_tvFileName));
         }
-        assertEquals(List.of("Alpha", "app.apk", "beta.txt"), names);
-        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.lr_tvdate).getVisibility());
-        assertEquals("1 KB", text(list.getChildAt(2), R.id.lr_tvdate));
-        assertTrue(((ImageView) list.getChildAt(1).findViewById(R.id.lr_ivFileIcon)).getDrawable() != null);
+        assertEquals(List.of("Alpha", "app.apk", "bad.apk", "beta.txt"), names);
+        assertEquals(View.GONE, at(list, 0).findViewById(R.id.lr_tvdate).getVisibility());
+        assertEquals("1 KB", text(at(list, 3), R.id.lr_tvdate));
+        assertTrue(((ImageView) at(list, 1).findViewById(R.id.lr_ivFileIcon)).getDrawable() != null);
+        View recycled = at(list, 0);
+        list.getAdapter().getView(1, recycled, list);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.lr_cbCheck).getVisibility());
 
-        list.getChildAt(2).findViewById(R.id.lr_cbCheck).performClick();
+        at(list, 3).findViewById(R.id.lr_cbCheck).performClick();
         assertEquals(beta.getPath(), Utils.EXTRA_ARRAY_LIST.get(0));
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        list.performItemClick(at(list, 3), 3, 3);
         assertEquals("This is File", ShadowToast.getTextOfLatestToast());
 
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(at(list, 0), 0, 0);
         idle();
-        assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(at(list, 0), 0, 0);
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals("video/mp4", video.getType());
+        assertTrue(video.getDataString().startsWith("content://") && video.getDataString().endsWith("/Alpha/" + clip.getName()));
+        list.performItemClick(at(list, 1), 1, 1);
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals("audio/*", play.getType());
         assertTrue(play.getDataString().endsWith("/Alpha/" + song.getName()));
 
         files.findViewById(R.id.parent_layout).performClick();
         idle();
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         files.findViewById(R.id.parent_layout).performClick();
         assertEquals(View.VISIBLE, files.findViewById(R.id.internal_storage_layout).getVisibility());
         assertEquals(View.GONE, list.getVisibility());

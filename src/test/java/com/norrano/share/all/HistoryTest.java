@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.norrano.share.all.MYHistory.Adapter_history_VideoFolder;
 import com.norrano.share.all.MYHistory.History_Activity;
+import com.norrano.share.all.New_Sharing_activities.Utils;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -120,6 +123,11 @@ public class HistoryTest extends AppHost {
             View page = tab(history, 2 + tab);
             View list = page.findViewById(R.id.appz_history_recycview);
             assertEquals(2, count(list));
+            if (tab == 2) {
+                File sent = new File(storage, "Movies/sent.mp4");
+                Utils.EXTRA_ARRAY_LIST.add(sent.getPath());
+                assertEquals(List.of(sent), Adapter_history_VideoFolder.SendData());
+            }
             int old = text(row(list, 0), nameIds[tab]).equals(deleted.getName()) ? 0 : 1;
             row(list, old).findViewById(R.id.delete).performClick();
             confirm();

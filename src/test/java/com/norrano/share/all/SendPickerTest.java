@@ -2,13 +2,19 @@ package com.norrano.share.all;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.appcompat.R.id;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -16,12 +22,17 @@ import android.widget.TextView;
 import com.norrano.share.all.New_Sharing_activities.Utils;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SendPickerTest extends AppHost {
+    private static android.net.Uri parent(android.net.Uri row) {
+        return android.net.Uri.parse(row.toString().substring(0, row.toString().lastIndexOf('/')));
+    }
+
     private static String text(View row, int textId) {
         return ((TextView) row.findViewById(textId)).getText().toString();
     }
@@ -55,12 +66,32 @@ public class SendPickerTest extends AppHost {
         menu(row(grid, 0), 0);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(Splaish_Act.class.getName(), open.getComponent().getClassName());
+        shadowOf(app.getPackageManager()).removeActivity(open.getComponent());
+        menu(row(grid, 0), 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("Opps something went wrong please try again", ShadowToast.getTextOfLatestToast());
         menu(row(grid, 0), 1);
         Intent send = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, send.getAction());
         Intent bluetooth = send.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.android.bluetooth", bluetooth.getPackage());
         assertEquals(apk, ((android.net.Uri) bluetooth.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+    }
+
+    @Test
+    public void theAppsTabListsAnAppWhoseLabelIsStyled() throws Exception {
+        SpannableString label = new SpannableString("Styled");
+        label.setSpan(new StyleSpan(Typeface.BOLD), 0, label.length(), 0);
+        PackageInfo styled = new PackageInfo();
+        styled.packageName = "styled.app";
+        styled.applicationInfo = new ApplicationInfo();
+        styled.applicationInfo.packageName = styled.packageName;
+        styled.applicationInfo.nonLocalizedLabel = label;
+        styled.applicationInfo.publicSourceDir = file(storage, "styled.apk", 10, 0).getPath();
+        shadowOf(app.getPackageManager()).installPackage(styled);
+        View grid = tab(choose(R.id.send, MainActivity.class), 0).findViewById(R.id.recycler_viewimages);
+        assertEquals(2, count(grid));
+        assertTrue(text(row(grid, 0), R.id.app_name).equals("Styled") || text(row(grid, 1), R.id.app_name).equals("Styled"));
     }
 
     @Test
@@ -106,6 +137,9 @@ public class SendPickerTest extends AppHost {
         assertEquals("1 KB", text(row(list, 0), R.id.music_size));
         assertEquals("2 KB", text(row(list, 1), R.id.music_size));
 
+        hold(row(list, 0).findViewById(R.id.rl_select));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Utils.EXTRA_ARRAY_LIST.isEmpty());
         row(list, 0).findViewById(R.id.rl_select).performClick();
         assertEquals(newer.getPath(), Utils.EXTRA_ARRAY_LIST.get(0));
 
@@ -119,6 +153,7 @@ public class SendPickerTest extends AppHost {
         assertFalse(older.exists());
         assertEquals("File Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count(list));
+        assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, parent(RecordingMediaStore.deleted.get(0)));
     }
 
     @Test
@@ -137,14 +172,19 @@ public class SendPickerTest extends AppHost {
         assertEquals(2, Utils.EXTRA_ARRAY_LIST.size());
         ((CheckBox) videos.findViewById(R.id.seelct_all_checbox)).performClick();
         assertTrue(Utils.EXTRA_ARRAY_LIST.isEmpty());
+        row(list, 1).findViewById(R.id.rl_select).performClick();
+        assertEquals(List.of(older), Adapter_VideoFolder.SendData());
 
         menu(row(list, 1), 0);
         Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(older.getPath(), open.getDataString());
+        assertEquals("content://com.mydroid.share.all.filetransfer.cloneit.shareit.gps.provider/external_files/Movies/older.mp4",
+                open.getDataString());
         assertEquals("video/*", open.getType());
         menu(row(list, 1), 1);
         assertFalse(older.exists());
         assertEquals("Video Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count(list));
+        assertTrue(Utils.finallist_pf_files.isEmpty());
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, parent(RecordingMediaStore.deleted.get(0)));
     }
 }

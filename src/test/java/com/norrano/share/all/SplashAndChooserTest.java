@@ -15,6 +15,7 @@ import com.norrano.share.all.utils.TextProgressBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -37,6 +38,16 @@ public class SplashAndChooserTest extends AppHost {
         assertEquals(Choose_Activity_new.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aPauseWithinTheDelayStillOpensTheChooserOnce() {
+        ActivityController<Splaish_Act> splash = Robolectric.buildActivity(Splaish_Act.class).setup();
+        splash.pause().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Choose_Activity_new.class.getName(),
+                shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -163,6 +163,10 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
                                 }
                                 c.close();
                                 file.delete();
+                                if (file.exists()) {
+                                    Toast.makeText(context, "Opps Something went wrong...", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 Toast.makeText(context, "Image Deleted", Toast.LENGTH_LONG).show();
 
                                 // remove(Object) drops the first element equal to this item.

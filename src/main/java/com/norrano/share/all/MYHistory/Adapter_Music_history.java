@@ -152,6 +152,10 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
 
 
                                 imgdata.delete();
+                                if (imgdata.exists()) {
+                                    Toast.makeText(context, "Opps Something went wrong...", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 Toast.makeText(context, "Music File Deleted", Toast.LENGTH_LONG).show();
 
                                 // remove(Object) drops the first element equal to this item. The

@@ -240,6 +240,10 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
                                 File txtdata = new File(al_video.get(position).getTxt_path());
 
                                 txtdata.delete();
+                                if (txtdata.exists()) {
+                                    Toast.makeText(context, "Opps Something went wrong...", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
 
                                 Toast.makeText(context, "Document Deleted", Toast.LENGTH_LONG).show();
 

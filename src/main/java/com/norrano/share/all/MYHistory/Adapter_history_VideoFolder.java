@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,12 +103,13 @@ public class Adapter_history_VideoFolder extends RecyclerView.Adapter<Adapter_hi
 
                 // setData and setType each clear the other, so the URI and the "video/mp4" type
                 // are set together below.
-                Intent playVideo = new Intent(Intent.ACTION_VIEW, Uri.parse(al_video.get(position).getStr_path()));
+                Uri uri = FileProvider.getUriForFile(context, "com.mydroid.share.all.filetransfer.cloneit.shareit.gps.provider", new File(al_video.get(position).getStr_path()));
+                Intent playVideo = new Intent(Intent.ACTION_VIEW, uri);
 
 //play mp4 video
 
-                playVideo.setDataAndType(Uri.parse(al_video.get(position).getStr_path()), "video/mp4");
-                playVideo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                playVideo.setDataAndType(uri, "video/mp4");
+                playVideo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(playVideo);
 
             }
@@ -151,6 +153,10 @@ public class Adapter_history_VideoFolder extends RecyclerView.Adapter<Adapter_hi
                                 // This runs whether or not a provider row existed, which covers
                                 // files the media index never saw.
                                 file.delete();
+                                if (file.exists()) {
+                                    Toast.makeText(context, "Opps Something went wrong...", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
 
                                 Toast.makeText(context, "Video Deleted", Toast.LENGTH_LONG).show();
 
@@ -201,8 +207,7 @@ public class Adapter_history_VideoFolder extends RecyclerView.Adapter<Adapter_hi
 
 
     /**
-     * Marks every row selected and adds each path to the shared selection. EXTRA_ARRAY_LIST skips
-     * paths already present; finallist_pf_files does not.
+     * Marks every row selected and adds each path not already present to the shared selection.
      */
     public void selectAll() {
 
@@ -212,9 +217,8 @@ public class Adapter_history_VideoFolder extends RecyclerView.Adapter<Adapter_hi
 
             if (!Utils.EXTRA_ARRAY_LIST.contains(video_path)) {
                 Utils.EXTRA_ARRAY_LIST.add(video_path);
+                Utils.finallist_pf_files.add(new File(video_path));
             }
-
-            Utils.finallist_pf_files.add(new File(video_path));
 
 
             al_video.get(i).setBoolean_selected(true);
@@ -260,8 +264,8 @@ public class Adapter_history_VideoFolder extends RecyclerView.Adapter<Adapter_hi
 
 
     /**
-     * Clears and refills the single static list, so every returned reference is the same object
-     * and changes on the next call.
+     * Clears and refills the single static list with the selected paths, so every returned
+     * reference is the same object and changes on the next call.
      */
     public static  List<File> SendData() {
 
@@ -269,7 +273,7 @@ public class Adapter_history_VideoFolder extends RecyclerView.Adapter<Adapter_hi
         testlist.clear();
 
         for (int j = 0; j < Utils.EXTRA_ARRAY_LIST.size(); j++) {
-            testlist.add(new File(al_video.get(j).getStr_path()));
+            testlist.add(new File(Utils.EXTRA_ARRAY_LIST.get(j)));
         }
 
 

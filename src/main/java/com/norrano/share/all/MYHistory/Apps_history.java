@@ -235,7 +235,7 @@ public class Apps_history extends Fragment {
                                     info.applicationInfo.publicSourceDir = path;
 
                                     Drawable my_icon_draw =  info.applicationInfo.loadIcon(pm);
-                                    String my_name = (String) info.applicationInfo.loadLabel(pm);
+                                    String my_name = info.applicationInfo.loadLabel(pm).toString();
 
                                     final Bitmap icon = drawableToBitmap(my_icon_draw);
 
@@ -321,6 +321,11 @@ public class Apps_history extends Fragment {
             obj_adapter = new Adapter_apps_history(context, al_images, getActivity());
             recyclerView.setAdapter(obj_adapter);
             progressBar.setVisibility(View.GONE);
+            // A folder with files but no APKs shows the empty state too.
+            if (al_images.size() <= 0) {
+                no_file_found.setVisibility(View.VISIBLE);
+                delte_btn.setVisibility(View.GONE);
+            }
 
         }
     }

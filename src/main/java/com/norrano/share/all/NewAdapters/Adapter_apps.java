@@ -218,9 +218,9 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
                 FunctionLongClickOptions(al_video.get(position).getName(), al_video.get(position).getapp_path(), position);
 
 
-                // Returning false leaves the long press unconsumed, so on release the click
-                // listener also runs and toggles this row's checkbox.
-                return false;
+                // Returning true consumes the long press, so on release the click listener does
+                // not also toggle this row's checkbox.
+                return true;
             }
         });
     }
@@ -260,7 +260,11 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
                     // Launches the installed app whose package name matches the archive, not the
                     // archive itself.
                     Intent intent = activity.getPackageManager().getLaunchIntentForPackage(package_name_from_file);
-                    activity.startActivity(intent);
+                    if (intent != null) {
+                        activity.startActivity(intent);
+                    } else {
+                        Toast.makeText(activity, "Opps something went wrong please try again", Toast.LENGTH_LONG).show();
+                    }
                 } else if (which == 1) {
                     try {
                         // Same reset as in the Open branch; Uri.fromFile below depends on it.

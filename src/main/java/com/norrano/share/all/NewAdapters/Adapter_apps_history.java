@@ -187,7 +187,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
 
                     if (Build.VERSION.SDK_INT >= 24) {
                         // The authority must match a provider the app declares, or getUriForFile
-                        // throws IllegalArgumentException. The catch below swallows that, and the
+                        // throws IllegalArgumentException. The catch below shows a toast, and the
                         // dialog stays open.
                         Uri apkUri = FileProvider.getUriForFile(activity, "com.mydroid.share.all.filetransfer.cloneit.shareit.gps.provider", apkFile);
                         intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
@@ -206,7 +206,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
                     dialog.dismiss();
 
                 }catch (Exception e){
-
+                    Toast.makeText(context, "Opps Something went wrong...", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -217,6 +217,10 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
                 File file=new File(al_video.get(my_position).getStr_path());
 
                 file.delete();
+                if (file.exists()) {
+                    Toast.makeText(context, "Opps Something went wrong...", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(context, "App Deleted" , Toast.LENGTH_LONG).show();
                 al_video.remove((al_video.get(my_position)));
                 // Full rebind rather than notifyItemRemoved. Each row's listeners captured their

@@ -119,7 +119,7 @@ public class fragmentApps extends Fragment {
             nativeApp.setBoolean_selected(checked);
             nativeApp.setStr_path(appInfo.publicSourceDir);
             icon = drawableToBitmap(appInfo.loadIcon(packageManager));
-            nativeApp.setName((String) appInfo.loadLabel(packageManager));
+            nativeApp.setName(appInfo.loadLabel(packageManager).toString());
             nativeApp.setImageView(icon);
             nativeApp.setapp_path(appInfo.publicSourceDir);
             // File.length returns 0 if the APK path cannot be read.
