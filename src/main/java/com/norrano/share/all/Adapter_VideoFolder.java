@@ -312,7 +312,7 @@ public class Adapter_VideoFolder extends RecyclerView.Adapter<Adapter_VideoFolde
         }
         // mSelectedfiles becomes the same list object as testlist. The next call clears and
         // refills the list already returned.
-        mSelectedfiles = (List<File>) testlist;
+        mSelectedfiles = testlist;
         return mSelectedfiles;
     }
 

@@ -301,7 +301,7 @@ public class SendFiles extends Fragment {
                                 || fileExt.equalsIgnoreCase("xmf")
                                 || fileExt.equalsIgnoreCase("wav")
                                 || fileExt.equalsIgnoreCase("m4a")) {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 try {
 
                                     Intent playmusic = new Intent(Intent.ACTION_VIEW);
@@ -339,7 +339,7 @@ public class SendFiles extends Fragment {
                             startActivity(intent);
                         } else if (fileExt.equalsIgnoreCase("apk")) {
 
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 try {
 
                                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

@@ -27,7 +27,6 @@ import com.norrano.share.all.R;
 import com.norrano.share.all.just4checkingFragments.TxtDoc;
 
 import java.io.File;
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +87,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
 
     /**
      * Takes the first N entries of al_video in order, where N is the size of EXTRA_ARRAY_LIST.
-     * al_video needs at least N entries, or get throws. The cast copies nothing: mSelectedfiles
+     * al_video needs at least N entries, or get throws. Nothing is copied: mSelectedfiles
      * and testlist are the same list, so the next call clears what an earlier caller received.
      */
     public static List<File> SendData() {
@@ -97,7 +96,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
             testlist.add(new File(al_video.get(i).getTxt_path()));
         }
 
-        mSelectedfiles = (List<File>) (Serializable) testlist;
+        mSelectedfiles = testlist;
         return mSelectedfiles;
 
     }

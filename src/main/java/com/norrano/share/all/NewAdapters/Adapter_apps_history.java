@@ -185,7 +185,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
 
                     Intent intent;
 
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // The authority must match a provider the app declares, or getUriForFile
                         // throws IllegalArgumentException. The catch below shows a toast, and the
                         // dialog stays open.

@@ -110,12 +110,12 @@ public class ZIPAdapter extends BaseAdapter {
     private String getHumanReadableSize(long bytes) {
         if (bytes < 1024) {
             return bytes + " Bytes";
-        } else if ((double) bytes < Math.pow(1024, 2)) {
+        } else if (bytes < Math.pow(1024, 2)) {
             return (bytes / 1024) + " KB";
-        } else if ((double) bytes < Math.pow(1024, 3)) {
-            return new DecimalFormat("#.##").format((double) bytes / Math.pow(1024, 2)) + " MB";
+        } else if (bytes < Math.pow(1024, 3)) {
+            return new DecimalFormat("#.##").format(bytes / Math.pow(1024, 2)) + " MB";
         } else {
-            return new DecimalFormat("#.##").format((double) bytes / Math.pow(1024, 3)) + " GB";
+            return new DecimalFormat("#.##").format(bytes / Math.pow(1024, 3)) + " GB";
         }
     }
     /**
