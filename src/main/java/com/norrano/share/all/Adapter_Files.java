@@ -53,7 +53,6 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
         Adapter_Files.al_video = al_video;
         Adapter_Files.context = context;
         this.activity = activity;
-        this.arrayList = arrayList;
     }
 
     @Override
@@ -87,7 +86,6 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
                 String path = al_video.get(position).getStr_path();
                 if (isChecked) {
 
-                    String paths = "file://" + al_video.get(position).getStr_path();
                     // The contains check keeps EXTRA_ARRAY_LIST free of duplicates and in step
                     // with finallist_pf_files.
                     if (!Utils.EXTRA_ARRAY_LIST.contains(path)) {

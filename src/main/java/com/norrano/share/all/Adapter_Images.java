@@ -52,7 +52,6 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
         Adapter_Images.al_video = al_video;
         Adapter_Images.context = context;
         this.activity = activity;
-        this.arrayList = arrayList;
     }
 
     @Override
@@ -91,7 +90,6 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
                 String path = al_video.get(position).getStr_path();
                 if (isChecked) {
 
-                    String paths = "file://" + al_video.get(position).getStr_path();
                     // Skipping duplicates keeps EXTRA_ARRAY_LIST and finallist_pf_files in step.
                     if (!Utils.EXTRA_ARRAY_LIST.contains(path)) {
                         Utils.EXTRA_ARRAY_LIST.add(path);

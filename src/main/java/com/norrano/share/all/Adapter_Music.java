@@ -49,7 +49,6 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
         this.al_video = al_video;
         this.context = context;
         this.activity = activity;
-        this.appArrayList = appArrayList;
     }
 
     @Override
@@ -87,7 +86,6 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String s_path = al_video.get(position).getStr_path();
                 if (isChecked) {
-                    String spath = al_video.get(position).getStr_path();
                     // The contains check keeps a path from being listed twice when the same file
                     // is checked again.
                     if (!Utils.EXTRA_ARRAY_LIST.contains(s_path)) {

@@ -61,7 +61,6 @@ public class Adapter_VideoFolder extends RecyclerView.Adapter<Adapter_VideoFolde
         this.al_video = al_video;
         this.context = context;
         this.activity = activity;
-        this.arrayList = arrayList;
     }
 
     @Override
@@ -78,7 +77,6 @@ public class Adapter_VideoFolder extends RecyclerView.Adapter<Adapter_VideoFolde
         // The thumbnail is loaded from its file path, centre-cropped, with a placeholder shown
         // until it loads.
         Glide.with(context).load("file://" + al_video.get(position).getStr_thumb()).skipMemoryCache(false).centerCrop().placeholder(R.mipmap.video).into(Vholder.iv_image);
-        Model_Video model = al_video.get(position);
         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
         Vholder.rl_select.setAlpha(0.0f);
         Vholder.name.setText(al_video.get(position).get_name());
@@ -94,7 +92,6 @@ public class Adapter_VideoFolder extends RecyclerView.Adapter<Adapter_VideoFolde
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String s_path = al_video.get(position).getStr_path();
                 if (isChecked) {
-                    String spath = al_video.get(position).getStr_path();
                     // The contains check keeps one entry per path in both shared lists.
                     if (!Utils.EXTRA_ARRAY_LIST.contains(s_path)) {
                         Utils.EXTRA_ARRAY_LIST.add(s_path);

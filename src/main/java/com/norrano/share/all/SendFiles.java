@@ -179,8 +179,6 @@ public class SendFiles extends Fragment {
                 @Override
                 public void onClick(View view) {
                     parent_layout.setVisibility(View.VISIBLE);
-                    String baseFolder = Environment.getExternalStorageDirectory().toString();
-                    File sdcard = new File(baseFolder + "/external_sd");
                     getDirFromRoot(getSdCardPath());
 
                     internal_storage_layout.setVisibility(View.GONE);
@@ -237,7 +235,6 @@ public class SendFiles extends Fragment {
             m_RootList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    String file_path = al_files.get(position).getStr_path();
 
                     m_isFile = new File(al_files.get(position).getStr_path());
                     if (m_isFile.isDirectory()) {
@@ -276,7 +273,7 @@ public class SendFiles extends Fragment {
                         }
                     } else {
                         m_isFile = new File(m_curDir);
-                        String fileExt = Utils.getFileExtension(String.valueOf(al_files.get(position).getStr_path()));
+                        String fileExt = Utils.getFileExtension(al_files.get(position).getStr_path());
                         File file = new File(al_files.get(position)
                                 .getStr_path());
                         if (fileExt.equalsIgnoreCase("3gp")
@@ -718,7 +715,6 @@ public class SendFiles extends Fragment {
         boolean state = Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);
 
-        boolean emulated = Environment.isExternalStorageRemovable();
         if (state) {
             return true;
         }
@@ -1160,7 +1156,6 @@ public class SendFiles extends Fragment {
         try {
 
             m_item = new ArrayList<>();
-            Boolean b_checkDir = true;
             m_path = new ArrayList<>();
             m_files = new ArrayList<>();
             m_filesPath = new ArrayList<>();
@@ -1195,10 +1190,9 @@ public class SendFiles extends Fragment {
                 // m_filesPath above.
                 if (!file.getName().startsWith(".")) {
 
-                    File newFile = new File(file.getName());
 
 
-                    String fileExt = Utils.getFileExtension(String.valueOf(file.getName()));
+                    String fileExt = Utils.getFileExtension(file.getName());
 
                     Model_Files model = new Model_Files();
                     model.setBoolean_selected(false);

@@ -61,7 +61,6 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
         this.al_video = al_video;
         this.context = context;
         this.activity = activity;
-        this.arrayList = arrayList;
 
     }
 

@@ -56,8 +56,6 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
         this.al_video = al_video;
         this.context = context;
         this.activity = activity;
-        this.arrayList = arrayList;
-        this.appArrayList = appArrayList;
 
     }
 

@@ -62,7 +62,6 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
         this.al_video = al_video;
         this.context = context;
         this.activity = activity;
-        this.arrayList = arrayList;
 
     }
 
@@ -104,7 +103,6 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
     @Override
     public void onBindViewHolder(final ViewHolder Vholder, final int position) {
 
-        TxtDoc data = al_video.get(position);
         // Reset on every bind because holders are recycled between rows.
         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
         // At alpha 0, rl_select is fully transparent but still receives clicks.

@@ -68,7 +68,6 @@ public class Adapter_history_VideoFolder extends RecyclerView.Adapter<Adapter_hi
         this.al_video = al_video;
         this.context = context;
         this.activity = vidActivity;
-        this.arrayList = arrayList;
     }
 
     @Override
@@ -84,7 +83,6 @@ public class Adapter_history_VideoFolder extends RecyclerView.Adapter<Adapter_hi
 
         Glide.with(context).load(al_video.get(position).getStr_path()).skipMemoryCache(false).centerCrop().into(Vholder.iv_image);
 
-        final Model_Video obj = al_video.get(position);
 
         Vholder.name.setText(al_video.get(position).get_name());
 

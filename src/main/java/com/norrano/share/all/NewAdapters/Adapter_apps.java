@@ -70,7 +70,6 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
         this.al_video = al_video;
         this.context = context;
         this.activity=activity;
-        arrayList = arrayList;
     }
 
 
@@ -125,7 +124,6 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 
-                String my_path = context.getPackageName();
 
                 final String myPackage = al_video.get(position).getapp_path();
 
@@ -133,9 +131,8 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
 
                     PackageManager packageManager = context.getPackageManager();
-                    String myPackage1 = myPackage;
                     try {
-                        packageManager.getPackageInfo(myPackage1, 0);
+                        packageManager.getPackageInfo(myPackage, 0);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -253,7 +250,6 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
                     packageinfo.applicationInfo.sourceDir = apk;
                     packageinfo.applicationInfo.publicSourceDir = apk;
 
-                    packageinfo.applicationInfo.sourceDir = apk;
 
                     String package_name_from_file = packageinfo.applicationInfo.packageName;
 

@@ -64,7 +64,6 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
         this.al_video = al_video;
         this.context = context;
         this.activity=activity;
-        arrayList = arrayList;
     }
 
 
@@ -147,7 +146,6 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
     private void show_options_dialoug(String appname, final int my_position) {
 
 
-        String title = appname;
 
         final Dialog dialog = new Dialog(activity);
         try {
@@ -172,7 +170,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
         TextView delete = (TextView) dialog.findViewById(R.id.delete_app);
         TextView apptitle = (TextView) dialog.findViewById(R.id.apptitle);
 
-        apptitle.setText(title);
+        apptitle.setText(appname);
 
         appopn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -95,7 +95,6 @@ public class Custom_Adapter extends BaseAdapter {
 
         holder.button_send.setText(listStorage.get(position).get_file_extensions());
 
-        listStorage.get(position).getText1();
 
         // Set on every bind because a recycled row may still carry another item's visibility.
         holder.button_send.setVisibility(View.VISIBLE);

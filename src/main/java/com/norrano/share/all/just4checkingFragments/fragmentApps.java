@@ -125,7 +125,6 @@ public class fragmentApps extends Fragment {
             // File.length returns 0 if the APK path cannot be read.
             nativeApp.setSize(new File(appInfo.publicSourceDir).length());
             al_apps.add(nativeApp);
-            nativeApp = null;
 
         }
     }
