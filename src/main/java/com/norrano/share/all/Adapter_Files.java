@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Utils lists.
  */
 public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder> {
-    static ArrayList<Model_Images> al_video;
+    static ArrayList<Model_Images> al_files;
     static ArrayList<String> arrayList = new ArrayList<>();
     static Context context;
     int path = 0;
@@ -49,8 +49,8 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
     String mypaths;
     Activity activity;
 
-    public Adapter_Files(Context context, ArrayList<Model_Images> al_video, Activity activity) {
-        Adapter_Files.al_video = al_video;
+    public Adapter_Files(Context context, ArrayList<Model_Images> al_files, Activity activity) {
+        Adapter_Files.al_files = al_files;
         Adapter_Files.context = context;
         this.activity = activity;
     }
@@ -67,7 +67,7 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
     public void onBindViewHolder(final ViewHolder mainHolder, final int position) {
 
         Glide.with(context)
-                .load("file://" + al_video.get(position).getStr_path())
+                .load("file://" + al_files.get(position).getStr_path())
                 .skipMemoryCache(false)
                 .centerCrop()
                 .placeholder(R.mipmap.image)
@@ -77,13 +77,13 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
         // Detach the old listener before restoring the checkbox. Otherwise a recycled holder would
         // fire the previous row's listener and change the shared selection lists.
         mainHolder.chekboz.setOnCheckedChangeListener(null);
-        mainHolder.chekboz.setChecked(al_video.get(position).isBoolean_selected());
-        mainHolder.chekboz.setChecked(al_video.get(position).isBoolean_selected());
+        mainHolder.chekboz.setChecked(al_files.get(position).isBoolean_selected());
+        mainHolder.chekboz.setChecked(al_files.get(position).isBoolean_selected());
 
         mainHolder.chekboz.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                String path = al_video.get(position).getStr_path();
+                String path = al_files.get(position).getStr_path();
                 if (isChecked) {
 
                     // The contains check keeps EXTRA_ARRAY_LIST free of duplicates and in step
@@ -111,9 +111,9 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
                     }
                     // Store the flag on the model so that rebinding the row restores the same
                     // checkbox state.
-                    al_video.get(mainHolder.getAdapterPosition()).setBoolean_selected(isChecked);
+                    al_files.get(mainHolder.getAdapterPosition()).setBoolean_selected(isChecked);
                 } else {
-                    Utils.EXTRA_ARRAY_LIST.remove(al_video.get(position).getStr_path());
+                    Utils.EXTRA_ARRAY_LIST.remove(al_files.get(position).getStr_path());
                     Utils.finallist_pf_files.remove(new File(path));
                     // The FAB switches back only when the last selection is removed.
                     if (Utils.EXTRA_ARRAY_LIST.size() < 1) {
@@ -121,7 +121,7 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
                         MainActivity.fab_text();
 
                     }
-                    al_video.get(mainHolder.getAdapterPosition()).setBoolean_selected(isChecked);
+                    al_files.get(mainHolder.getAdapterPosition()).setBoolean_selected(isChecked);
                 }
                 // Redraw the FAB as a 40 px black number equal to the current selection count.
                 MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.BLACK));
@@ -134,7 +134,7 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
             public void onClick(View v) {
 
                 // Every tap appends here, including repeated taps on the same item.
-                Utils.newpaths.add("file://" + al_video.get(position).getStr_thumb());
+                Utils.newpaths.add("file://" + al_files.get(position).getStr_thumb());
 
                 // Toggle the checkbox instead of editing the lists, so all selection changes go
                 // through the listener above.
@@ -154,7 +154,7 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
             public boolean onLongClick(View view) {
                 // Returning true consumes the press, so releasing it does not also run the click
                 // handler.
-                FunctionLongClickOptions(al_video.get(position).getName(), al_video.get(position).getStr_thumb(), position);
+                FunctionLongClickOptions(al_files.get(position).getName(), al_files.get(position).getStr_thumb(), position);
                 return true;
             }
         });
@@ -217,10 +217,10 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
 
                     // Remove a selected item from the shared selections before its row is gone, so
                     // the count stays correct.
-                    if (al_video.get(Myposition).isBoolean_selected()) {
-                        Utils.finallist_pf_files.remove(new File(al_video.get(Myposition).getStr_path()));
-                        Utils.EXTRA_ARRAY_LIST.remove(al_video.get(Myposition).getStr_path());
-                        al_video.get(Myposition).setBoolean_selected(false);
+                    if (al_files.get(Myposition).isBoolean_selected()) {
+                        Utils.finallist_pf_files.remove(new File(al_files.get(Myposition).getStr_path()));
+                        Utils.EXTRA_ARRAY_LIST.remove(al_files.get(Myposition).getStr_path());
+                        al_files.get(Myposition).setBoolean_selected(false);
                         MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.BLACK));
                     }
                     if (Utils.EXTRA_ARRAY_LIST.size() < 1) {
@@ -229,7 +229,7 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
                     Toast.makeText(context, "Image Deleted", Toast.LENGTH_LONG).show();
                     // Rebinding every row also refreshes the positions captured in each row's
                     // listeners after this removal.
-                    al_video.remove(al_video.get(Myposition));
+                    al_files.remove(al_files.get(Myposition));
                     notifyDataSetChanged();
                 }
 
@@ -270,14 +270,14 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
      */
     public void selectAll() {
 
-        for (int i = 0; i < al_video.size(); i++) {
-            String path = al_video.get(i).getStr_path();
+        for (int i = 0; i < al_files.size(); i++) {
+            String path = al_files.get(i).getStr_path();
             if (!Utils.EXTRA_ARRAY_LIST.contains(path)) {
                 Utils.EXTRA_ARRAY_LIST.add(path);
                 Utils.finallist_pf_files.add(new File(path));
 
             }
-            al_video.get(i).setBoolean_selected(true);
+            al_files.get(i).setBoolean_selected(true);
         }
         MainActivity.fab_text();
         MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.BLACK));
@@ -289,14 +289,14 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
      * lists.
      */
     public void dE_selectAll() {
-        for (int i = 0; i < al_video.size(); i++) {
-            String path = al_video.get(i).getStr_path();
+        for (int i = 0; i < al_files.size(); i++) {
+            String path = al_files.get(i).getStr_path();
             if (Utils.EXTRA_ARRAY_LIST.contains(path)) {
                 Utils.EXTRA_ARRAY_LIST.remove(path);
 
             }
             Utils.finallist_pf_files.remove(new File(path));
-            al_video.get(i).setBoolean_selected(false);
+            al_files.get(i).setBoolean_selected(false);
         }
         MainActivity.fab_text();
         MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.BLACK));
@@ -306,7 +306,7 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
     @Override
     public int getItemCount() {
 
-        return al_video.size();
+        return al_files.size();
     }
 
     /**

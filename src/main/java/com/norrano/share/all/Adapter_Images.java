@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * them for every instance. Selection lives in the model flags and the shared Utils lists.
  */
 public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHolder> {
-    static ArrayList<Model_Images> al_video;
+    static ArrayList<Model_Images> al_images;
     static ArrayList<String> arrayList = new ArrayList<>();
     static Context context;
     int path = 0;
@@ -48,8 +48,8 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
     String mypaths;
     Activity activity;
 
-    public Adapter_Images(Context context, ArrayList<Model_Images> al_video, Activity activity) {
-        Adapter_Images.al_video = al_video;
+    public Adapter_Images(Context context, ArrayList<Model_Images> al_images, Activity activity) {
+        Adapter_Images.al_images = al_images;
         Adapter_Images.context = context;
         this.activity = activity;
     }
@@ -66,7 +66,7 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
 
         // Thumbnails load from the thumbnail path, while selection uses str_path.
         Glide.with(context)
-                .load("file://" + al_video.get(position).getStr_thumb())
+                .load("file://" + al_images.get(position).getStr_thumb())
                 .skipMemoryCache(false)
                 .centerCrop()
                 .placeholder(R.mipmap.image)
@@ -81,13 +81,13 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
         // Clear the listener first so restoring a recycled checkbox does not run the previous
         // row's selection code.
         mainHolder.chekboz.setOnCheckedChangeListener(null);
-        mainHolder.chekboz.setChecked(al_video.get(position).isBoolean_selected());
-        mainHolder.chekboz.setChecked(al_video.get(position).isBoolean_selected());
+        mainHolder.chekboz.setChecked(al_images.get(position).isBoolean_selected());
+        mainHolder.chekboz.setChecked(al_images.get(position).isBoolean_selected());
 
         mainHolder.chekboz.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                String path = al_video.get(position).getStr_path();
+                String path = al_images.get(position).getStr_path();
                 if (isChecked) {
 
                     // Skipping duplicates keeps EXTRA_ARRAY_LIST and finallist_pf_files in step.
@@ -111,9 +111,9 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
                         MainActivity.fab_text();
 
                     }
-                    al_video.get(mainHolder.getAdapterPosition()).setBoolean_selected(isChecked);
+                    al_images.get(mainHolder.getAdapterPosition()).setBoolean_selected(isChecked);
                 } else {
-                    Utils.EXTRA_ARRAY_LIST.remove(al_video.get(position).getStr_path());
+                    Utils.EXTRA_ARRAY_LIST.remove(al_images.get(position).getStr_path());
                     Utils.finallist_pf_files.remove(new File(path));
                     // The FAB text is restored only when nothing remains selected.
                     if (Utils.EXTRA_ARRAY_LIST.size() < 1) {
@@ -121,7 +121,7 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
                         MainActivity.fab_text();
 
                     }
-                    al_video.get(mainHolder.getAdapterPosition()).setBoolean_selected(isChecked);
+                    al_images.get(mainHolder.getAdapterPosition()).setBoolean_selected(isChecked);
                 }
                 // The FAB shows the selection count as a 40 px black number.
                 MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.BLACK));
@@ -134,7 +134,7 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
             public void onClick(View v) {
 
                 // Each tap appends its thumbnail path, even when the same path is already present.
-                Utils.newpaths.add("file://" + al_video.get(position).getStr_thumb());
+                Utils.newpaths.add("file://" + al_images.get(position).getStr_thumb());
 
                 // Flipping the checkbox sends the change through the listener, which owns the list
                 // updates.
@@ -155,7 +155,7 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
             public boolean onLongClick(View view) {
                 // Returning true consumes the press, so the click handler does not also run on
                 // release.
-                FunctionLongClickOptions(al_video.get(position).getName(), al_video.get(position).getStr_thumb(), position);
+                FunctionLongClickOptions(al_images.get(position).getName(), al_images.get(position).getStr_thumb(), position);
                 return true;
             }
         });
@@ -216,10 +216,10 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
 
 
                     // Drop the item from the selections while Myposition still points at it.
-                    if (al_video.get(Myposition).isBoolean_selected()) {
-                        Utils.finallist_pf_files.remove(new File(al_video.get(Myposition).getStr_path()));
-                        Utils.EXTRA_ARRAY_LIST.remove(al_video.get(Myposition).getStr_path());
-                        al_video.get(Myposition).setBoolean_selected(false);
+                    if (al_images.get(Myposition).isBoolean_selected()) {
+                        Utils.finallist_pf_files.remove(new File(al_images.get(Myposition).getStr_path()));
+                        Utils.EXTRA_ARRAY_LIST.remove(al_images.get(Myposition).getStr_path());
+                        al_images.get(Myposition).setBoolean_selected(false);
                         MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.BLACK));
                     }
                     if (Utils.EXTRA_ARRAY_LIST.size() < 1) {
@@ -227,7 +227,7 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
                     }
                     Toast.makeText(context, "Image Deleted", Toast.LENGTH_LONG).show();
                     // Rebinding all rows updates the positions captured by every row's listeners.
-                    al_video.remove(al_video.get(Myposition));
+                    al_images.remove(al_images.get(Myposition));
                     notifyDataSetChanged();
                 }
 
@@ -269,14 +269,14 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
      */
     public void selectAll() {
 
-        for (int i = 0; i < al_video.size(); i++) {
-            String path = al_video.get(i).getStr_path();
+        for (int i = 0; i < al_images.size(); i++) {
+            String path = al_images.get(i).getStr_path();
             if (!Utils.EXTRA_ARRAY_LIST.contains(path)) {
                 Utils.EXTRA_ARRAY_LIST.add(path);
                 Utils.finallist_pf_files.add(new File(path));
 
             }
-            al_video.get(i).setBoolean_selected(true);
+            al_images.get(i).setBoolean_selected(true);
         }
         MainActivity.fab_text();
         MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.BLACK));
@@ -287,14 +287,14 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
      * Only this list's paths are removed. Other selections in the shared lists remain.
      */
     public void dE_selectAll() {
-        for (int i = 0; i < al_video.size(); i++) {
-            String path = al_video.get(i).getStr_path();
+        for (int i = 0; i < al_images.size(); i++) {
+            String path = al_images.get(i).getStr_path();
             if (Utils.EXTRA_ARRAY_LIST.contains(path)) {
                 Utils.EXTRA_ARRAY_LIST.remove(path);
 
             }
             Utils.finallist_pf_files.remove(new File(path));
-            al_video.get(i).setBoolean_selected(false);
+            al_images.get(i).setBoolean_selected(false);
         }
         MainActivity.fab_text();
         MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.BLACK));
@@ -304,7 +304,7 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
     @Override
     public int getItemCount() {
 
-        return al_video.size();
+        return al_images.size();
     }
 
     /**

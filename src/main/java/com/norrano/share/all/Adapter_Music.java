@@ -40,13 +40,13 @@ import java.util.List;
  */
 public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder> {
     ViewHolder myholder;
-    ArrayList<Model_Audio> al_video;
+    ArrayList<Model_Audio> al_audio;
     Context context;
     Activity activity;
     private List<Model_Audio> appArrayList;
 
-    public Adapter_Music(Context context, ArrayList<Model_Audio> al_video, Activity activity) {
-        this.al_video = al_video;
+    public Adapter_Music(Context context, ArrayList<Model_Audio> al_audio, Activity activity) {
+        this.al_audio = al_audio;
         this.context = context;
         this.activity = activity;
     }
@@ -65,26 +65,26 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
         Glide.with(context).load(R.mipmap.music_new).skipMemoryCache(false).into(Vholder.iv_image);
         // Only the most recently bound holder is kept, not one per row.
         myholder = Vholder;
-        Model_Audio model = al_video.get(position);
+        Model_Audio model = al_audio.get(position);
         // Holders are recycled, so the overlay is reset to white at zero alpha on every bind.
         // Otherwise a state left by another row would show.
         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
         Vholder.rl_select.setAlpha(0.0f);
         Vholder.music_name.setText(model.getAudio_video_name());
-        Vholder.music_size.setText(getHumanReadableSize(al_video.get(position).getSize()));
+        Vholder.music_size.setText(getHumanReadableSize(al_audio.get(position).getSize()));
         // The old listener is detached before restoring the checked state. Otherwise setChecked
         // would fire the previous row's listener and change the shared selection lists during a
         // plain rebind.
         Vholder.chekboz.setOnCheckedChangeListener(null);
-        Vholder.chekboz.setChecked(al_video.get(position).isBoolean_selected());
-        Vholder.chekboz.setChecked(al_video.get(position).isBoolean_selected());
+        Vholder.chekboz.setChecked(al_audio.get(position).isBoolean_selected());
+        Vholder.chekboz.setChecked(al_audio.get(position).isBoolean_selected());
 
         // This is the single place where a checkbox change updates the shared selection. Row taps
         // also reach here through setChecked.
         Vholder.chekboz.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                String s_path = al_video.get(position).getStr_path();
+                String s_path = al_audio.get(position).getStr_path();
                 if (isChecked) {
                     // The contains check keeps a path from being listed twice when the same file
                     // is checked again.
@@ -97,7 +97,7 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
                     // normally the first selection.
                     if (Utils.EXTRA_ARRAY_LIST.size() == 1)
                         MainActivity.fab_text();
-                    al_video.get(Vholder.getAdapterPosition()).setBoolean_selected(isChecked);
+                    al_audio.get(Vholder.getAdapterPosition()).setBoolean_selected(isChecked);
                     // The icon turns 360 to 0 on check and 0 to 360 on uncheck, so the two
                     // directions differ. The pivot is the icon's centre (0.5 of its own width and
                     // height) and each turn lasts 600 ms.
@@ -106,9 +106,9 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
                     Vholder.rotate.setDuration(600);
                     Vholder.iv_image.startAnimation(Vholder.rotate);
                 } else {
-                    Utils.EXTRA_ARRAY_LIST.remove(al_video.get(position).getStr_path());
+                    Utils.EXTRA_ARRAY_LIST.remove(al_audio.get(position).getStr_path());
                     Utils.finallist_pf_files.remove(new File(s_path));
-                    al_video.get(Vholder.getAdapterPosition()).setBoolean_selected(isChecked);
+                    al_audio.get(Vholder.getAdapterPosition()).setBoolean_selected(isChecked);
                     // The FAB text is refreshed again once the selection becomes empty.
                     if (Utils.EXTRA_ARRAY_LIST.size() < 1)
                         MainActivity.fab_text();
@@ -128,7 +128,7 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
         Vholder.rl_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils.newpaths.add("file://" + al_video.get(position).getStr_thumb());
+                Utils.newpaths.add("file://" + al_audio.get(position).getStr_thumb());
                 // Flipping the checkbox here sends the change through its listener, so a row tap
                 // and a checkbox tap update state the same way.
                 if (Vholder.chekboz.isChecked()) {
@@ -143,7 +143,7 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
         Vholder.rl_select.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                FunctionLongClickOptions(al_video.get(position).getAudio_video_name(), al_video.get(position).getStr_path(), position);
+                FunctionLongClickOptions(al_audio.get(position).getAudio_video_name(), al_audio.get(position).getStr_path(), position);
                 // Returning true consumes the long press, so the click listener above does not
                 // also toggle the selection on release.
                 return true;
@@ -210,13 +210,13 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
      * detaches the listener first, the rebind adds nothing twice.
      */
     public void selectAll() {
-        for (int i = 0; i < al_video.size(); i++) {
-            String s_path = al_video.get(i).getStr_path();
+        for (int i = 0; i < al_audio.size(); i++) {
+            String s_path = al_audio.get(i).getStr_path();
             if (!Utils.EXTRA_ARRAY_LIST.contains(s_path)) {
                 Utils.EXTRA_ARRAY_LIST.add(s_path);
                 Utils.finallist_pf_files.add(new File(s_path));
             }
-            al_video.get(i).setBoolean_selected(true);
+            al_audio.get(i).setBoolean_selected(true);
         }
         MainActivity.fab_text();
         MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.BLACK));
@@ -227,13 +227,13 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
      * Removes only this adapter's paths from the shared lists. Selections made elsewhere survive.
      */
     public void dE_selectAll() {
-        for (int i = 0; i < al_video.size(); i++) {
-            String s_path = al_video.get(i).getStr_path();
+        for (int i = 0; i < al_audio.size(); i++) {
+            String s_path = al_audio.get(i).getStr_path();
             if (Utils.EXTRA_ARRAY_LIST.contains(s_path)) {
                 Utils.EXTRA_ARRAY_LIST.remove(s_path);
                 Utils.finallist_pf_files.remove(new File(s_path));
             }
-            al_video.get(i).setBoolean_selected(false);
+            al_audio.get(i).setBoolean_selected(false);
         }
         MainActivity.fab_text();
         MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.BLACK));
@@ -289,10 +289,10 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
                         Toast.makeText(context, "Opps something went wrong please try again", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    if (al_video.get(pospos).isBoolean_selected()) {
-                        Utils.finallist_pf_files.remove((new File(al_video.get(pospos).getStr_path())));
-                        Utils.EXTRA_ARRAY_LIST.remove(al_video.get(pospos).getStr_path());
-                        al_video.get(pospos).setBoolean_selected(false);
+                    if (al_audio.get(pospos).isBoolean_selected()) {
+                        Utils.finallist_pf_files.remove((new File(al_audio.get(pospos).getStr_path())));
+                        Utils.EXTRA_ARRAY_LIST.remove(al_audio.get(pospos).getStr_path());
+                        al_audio.get(pospos).setBoolean_selected(false);
                         MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.BLACK));
                     }
                     if (Utils.EXTRA_ARRAY_LIST.size() < 1)
@@ -302,7 +302,7 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
                     // A full refresh rather than an item removal is used because every listener
                     // holds the position captured at bind. Rebinding all rows gives them their new
                     // positions.
-                    al_video.remove(al_video.get(pospos));
+                    al_audio.remove(al_audio.get(pospos));
                     Adapter_Music.this.notifyDataSetChanged();
                 }else if(item==2){
                     try {
@@ -331,6 +331,6 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_audio.size();
     }
 }

@@ -37,7 +37,7 @@ public class Imagez extends Fragment {
     ProgressDialog dialog;
 Adapter_Images obj_adapter;
     public CheckBox seelct_all_checbox;
-    ArrayList<Model_Images> al_video=new ArrayList<>();
+    ArrayList<Model_Images> al_images=new ArrayList<>();
     Boolean checked=false;
     View rootView;Context context;
     ProgressBar progressBar;
@@ -46,7 +46,7 @@ Adapter_Images obj_adapter;
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view and the load are built only on the first call. A later call returns the same
-        // rootView without querying again, so al_video is not filled twice.
+        // rootView without querying again, so al_images is not filled twice.
         if(rootView==null){
         rootView = inflater.inflate(R.layout.images_layout, container, false);
         context=getActivity().getApplicationContext();
@@ -103,7 +103,7 @@ Adapter_Images obj_adapter;
                 // This runs on the main thread, so views can be touched here. If the fragment has
                 // no activity by now, the call throws, no adapter is set and the progress bar
                 // stays visible.
-                obj_adapter=new Adapter_Images(getActivity().getApplicationContext(),al_video,getActivity());
+                obj_adapter=new Adapter_Images(getActivity().getApplicationContext(),al_images,getActivity());
                 recyclerView.setAdapter(obj_adapter);
                 progressBar.setVisibility(View.GONE);
                 // A select-all ticked while loading is applied now that the adapter exists.
@@ -154,7 +154,7 @@ Adapter_Images obj_adapter;
                   obj_model.setStr_path(absolute_path);
                   obj_model.setStr_thumb(cursor.getString(coulumn_thum));
 
-                  al_video.add(obj_model);
+                  al_images.add(obj_model);
               }
                  }
           cursor.close();

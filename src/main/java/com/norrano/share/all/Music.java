@@ -31,7 +31,7 @@ public class Music extends Fragment {
     Context context;
     CheckBox seelct_all_checbox;
  ListView listView;
-    ArrayList<Model_Audio> al_video=new ArrayList<>();
+    ArrayList<Model_Audio> al_audio=new ArrayList<>();
     View rootView;
     Adapter_Music obj_adapter;
     ProgressBar progressBar;
@@ -99,7 +99,7 @@ public class Music extends Fragment {
             {
                 // Main thread. If getActivity() returns null here, the exception is swallowed and
                 // the progress bar is left showing.
-                obj_adapter=new Adapter_Music(getActivity().getApplicationContext(),al_video,getActivity());
+                obj_adapter=new Adapter_Music(getActivity().getApplicationContext(),al_audio,getActivity());
                 recyclerView.setAdapter(obj_adapter);
                 progressBar.setVisibility(View.GONE);
                 // A select-all ticked while loading is applied now that the adapter exists.
@@ -133,7 +133,7 @@ public class Music extends Fragment {
             // works on the audio cursor.
             int          column_index_data = audiocursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             // This holds the file's display name, which is stored as the item name below.
-            int  column_index_folder_name = audiocursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
+            int  column_index_name = audiocursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
             int column_id=audiocursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
 
             int column_thum=audiocursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
@@ -141,7 +141,7 @@ public class Music extends Fragment {
             {
                 String absolute_path=audiocursor.getString(column_index_data);
                 Log.e("Column",String.valueOf(absolute_path));
-                Log.e("Folder",String.valueOf(audiocursor.getString(column_index_folder_name)));
+                Log.e("Folder",String.valueOf(audiocursor.getString(column_index_name)));
                 Log.e("column_id",String.valueOf(audiocursor.getString(column_id)));
                 Log.e("thum",String.valueOf(audiocursor.getString(column_thum)));
                 // Files missing on disk are left out of the list.
@@ -151,11 +151,11 @@ public class Music extends Fragment {
                     obj_model.setBoolean_selected(false);
                     obj_model.setStr_path(absolute_path);
                     obj_model.setStr_thumb(audiocursor.getString(column_thum));
-                    obj_model.setAudio_video_name(audiocursor.getString(column_index_folder_name));
+                    obj_model.setAudio_video_name(audiocursor.getString(column_index_name));
                     // MediaStore reports SIZE in bytes.
                     obj_model.setSize(audiocursor.getLong(size_column_index));
 
-                    al_video.add(obj_model);
+                    al_audio.add(obj_model);
                 }
             }
             audiocursor.close();

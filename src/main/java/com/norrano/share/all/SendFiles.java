@@ -421,26 +421,26 @@ public class SendFiles extends Fragment {
     }
 
     public class ListAdapter extends BaseAdapter {
-        ArrayList<Model_Files> al_video;
+        ArrayList<Model_Files> al_files;
         Context m_context;
 
         public ListAdapter(Context l_context, List<String> item, ArrayList<Model_Files> al, Boolean b_check) {
             m_context = l_context;
             m_item = item;
-            al_video = al;
+            al_files = al;
             m_selectedItem = new ArrayList<>();
             m_isRoot = b_check;
         }
 
         @Override
         public int getCount() {
-            return al_video.size();
+            return al_files.size();
         }
 
         @Override
         public Object getItem(int position) {
 
-            return al_video.get(position);
+            return al_files.get(position);
         }
 
         @Override
@@ -475,45 +475,45 @@ public class SendFiles extends Fragment {
                     m_viewHolder.m_cbCheck.setVisibility(View.INVISIBLE);
                 }
             }
-            m_viewHolder.m_tvFileName.setText(al_video.get(position).getName());
+            m_viewHolder.m_tvFileName.setText(al_files.get(position).getName());
 
             try {
                 // Icon choice uses endsWith, which is case-sensitive here. "SONG.MP3" misses the
                 // music branch and goes to Glide. The .apk icon is the bitmap getDirFromRoot
                 // stored in the model.
-                if (is_file(new File(al_video.get(position).getStr_path()))) {
+                if (is_file(new File(al_files.get(position).getStr_path()))) {
                     // A recycled directory row left its checkbox GONE.
                     m_viewHolder.m_cbCheck.setVisibility(View.VISIBLE);
 
-                    if (al_video.get(position).getStr_path().endsWith(".apk")) {
+                    if (al_files.get(position).getStr_path().endsWith(".apk")) {
 
-                        m_viewHolder.m_ivIcon.setImageBitmap(al_video.get(position).getImageView());
-                    } else if (al_video.get(position).getStr_path().endsWith(".zip")) {
+                        m_viewHolder.m_ivIcon.setImageBitmap(al_files.get(position).getImageView());
+                    } else if (al_files.get(position).getStr_path().endsWith(".zip")) {
 
                         m_viewHolder.m_ivIcon.setImageResource(R.mipmap.zip);
 
-                    } else if (al_video.get(position).getStr_path().endsWith(".txt")) {
+                    } else if (al_files.get(position).getStr_path().endsWith(".txt")) {
 
 
                         m_viewHolder.m_ivIcon.setImageResource(R.mipmap.documents);
 
-                    } else if (al_video.get(position).getStr_path().endsWith(".pdf")) {
+                    } else if (al_files.get(position).getStr_path().endsWith(".pdf")) {
 
                         m_viewHolder.m_ivIcon.setImageResource(R.mipmap.pdf);
-                    } else if (al_video.get(position).getStr_path().endsWith(".mp3")
-                            || al_video.get(position).getStr_path().endsWith(".acc")
-                            || al_video.get(position).getStr_path().endsWith(".aac")
-                            || al_video.get(position).getStr_path().endsWith(".flac")
-                            || al_video.get(position).getStr_path().endsWith(".ogg")
-                            || al_video.get(position).getStr_path().endsWith(".mid")
-                            || al_video.get(position).getStr_path().endsWith(".xmf")
-                            || al_video.get(position).getStr_path().endsWith(".wav")
-                            || al_video.get(position).getStr_path().endsWith(".m4a")) {
+                    } else if (al_files.get(position).getStr_path().endsWith(".mp3")
+                            || al_files.get(position).getStr_path().endsWith(".acc")
+                            || al_files.get(position).getStr_path().endsWith(".aac")
+                            || al_files.get(position).getStr_path().endsWith(".flac")
+                            || al_files.get(position).getStr_path().endsWith(".ogg")
+                            || al_files.get(position).getStr_path().endsWith(".mid")
+                            || al_files.get(position).getStr_path().endsWith(".xmf")
+                            || al_files.get(position).getStr_path().endsWith(".wav")
+                            || al_files.get(position).getStr_path().endsWith(".m4a")) {
 
                         m_viewHolder.m_ivIcon.setImageResource(R.mipmap.music);
                     } else {
                         Glide.with(context)
-                                .load("file://" + al_video.get(position).getStr_path())
+                                .load("file://" + al_files.get(position).getStr_path())
                                 .skipMemoryCache(false)
                                 .centerCrop().placeholder(R.mipmap.documents)
                                 .thumbnail(0.1f)
@@ -525,7 +525,7 @@ public class SendFiles extends Fragment {
 
                     // Directories and dotless paths get a type icon and no checkbox, so they can
                     // never be added to the selection.
-                    m_viewHolder.m_ivIcon.setImageResource(setFileImageType(new File(al_video.get(position).getStr_path())));
+                    m_viewHolder.m_ivIcon.setImageResource(setFileImageType(new File(al_files.get(position).getStr_path())));
 
                     m_viewHolder.m_cbCheck.setVisibility(View.GONE);
 
@@ -536,8 +536,8 @@ public class SendFiles extends Fragment {
             }
             try {
                 // Size text is shown only for non-directory rows; a recycled directory row hides it.
-                if (!al_video.get(position).get_file_Size().equalsIgnoreCase("0")) {
-                    m_viewHolder.m_tvDate.setText(al_video.get(position).get_file_Size());
+                if (!al_files.get(position).get_file_Size().equalsIgnoreCase("0")) {
+                    m_viewHolder.m_tvDate.setText(al_files.get(position).get_file_Size());
                     m_viewHolder.m_tvDate.setVisibility(View.VISIBLE);
                 } else {
                     m_viewHolder.m_tvDate.setVisibility(View.GONE);
@@ -547,7 +547,7 @@ public class SendFiles extends Fragment {
             }
             // A row named "Parent Folder" always gets the back icon, replacing any icon chosen
             // above.
-            if (al_video.get(position).getName().equalsIgnoreCase("Parent Folder")) {
+            if (al_files.get(position).getName().equalsIgnoreCase("Parent Folder")) {
                 m_viewHolder.m_ivIcon.setImageResource(R.mipmap.back);
 
             }
@@ -576,7 +576,7 @@ public class SendFiles extends Fragment {
 
                     } else {
 
-                        Utils.EXTRA_ARRAY_LIST.remove(al_video.get(position).getStr_path());
+                        Utils.EXTRA_ARRAY_LIST.remove(al_files.get(position).getStr_path());
                         Utils.finallist_pf_files.remove(new File(filepath));
 
                         if (Utils.EXTRA_ARRAY_LIST.size() < 1) {
@@ -585,7 +585,7 @@ public class SendFiles extends Fragment {
                         }
                     }
 
-                    al_video.get(position).setBoolean_selected(b);
+                    al_files.get(position).setBoolean_selected(b);
                     MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.BLACK));
                     // Redrawing rebinds every row. The checkbox listener is detached before
                     // setChecked, so the rebind does not re-enter this method.
@@ -787,12 +787,12 @@ public class SendFiles extends Fragment {
                 for (int i = 0; i < list.length; i++) {
                     File file = list[i];
                     if (file.getPath().endsWith("zip")) {
-                        Zip_Model audio = new Zip_Model();
-                        audio.setZip_name(file.getName());
-                        audio.setZip_path(file.getAbsolutePath());
-                        audio.setsize(file.length());
+                        Zip_Model zip_model = new Zip_Model();
+                        zip_model.setZip_name(file.getName());
+                        zip_model.setZip_path(file.getAbsolutePath());
+                        zip_model.setsize(file.length());
 
-                        arrayList.add(audio);
+                        arrayList.add(zip_model);
 
                     }
                 }
@@ -806,11 +806,11 @@ public class SendFiles extends Fragment {
                     for (int i = 0; i < list.length; i++) {
                         File file = list[i];
                         if (file.getPath().endsWith("zip")) {
-                            Zip_Model audio = new Zip_Model();
-                            audio.setZip_name(file.getName());
-                            audio.setZip_path(file.getAbsolutePath());
-                            audio.setsize(file.length());
-                            arrayList.add(audio);
+                            Zip_Model zip_model = new Zip_Model();
+                            zip_model.setZip_name(file.getName());
+                            zip_model.setZip_path(file.getAbsolutePath());
+                            zip_model.setsize(file.length());
+                            arrayList.add(zip_model);
                         }
                     }
 
@@ -824,11 +824,11 @@ public class SendFiles extends Fragment {
                     File file = list[i];
                     if (file.getPath().endsWith("zip")) {
 
-                        Zip_Model audio = new Zip_Model();
-                        audio.setZip_name(file.getName());
-                        audio.setZip_path(file.getAbsolutePath());
-                        audio.setsize(file.length());
-                        arrayList.add(audio);
+                        Zip_Model zip_model = new Zip_Model();
+                        zip_model.setZip_name(file.getName());
+                        zip_model.setZip_path(file.getAbsolutePath());
+                        zip_model.setsize(file.length());
+                        arrayList.add(zip_model);
                     }
                 }
 
@@ -841,11 +841,11 @@ public class SendFiles extends Fragment {
                     File file = list[i];
                     if (file.getPath().endsWith("zip")) {
 
-                        Zip_Model audio = new Zip_Model();
-                        audio.setZip_name(file.getName());
-                        audio.setZip_path(file.getAbsolutePath());
-                        audio.setsize(file.length());
-                        arrayList.add(audio);
+                        Zip_Model zip_model = new Zip_Model();
+                        zip_model.setZip_name(file.getName());
+                        zip_model.setZip_path(file.getAbsolutePath());
+                        zip_model.setsize(file.length());
+                        arrayList.add(zip_model);
                     }
                 }
 
@@ -911,12 +911,12 @@ public class SendFiles extends Fragment {
                 for (int i = 0; i < list.length; i++) {
                     File file = list[i];
                     if (file.getPath().endsWith("pdf")) {
-                        PdfDoc audio = new PdfDoc();
-                        audio.setName(file.getName());
-                        audio.setPath(file.getAbsolutePath());
-                        audio.setsize(file.length());
+                        PdfDoc pdfDoc = new PdfDoc();
+                        pdfDoc.setName(file.getName());
+                        pdfDoc.setPath(file.getAbsolutePath());
+                        pdfDoc.setsize(file.length());
 
-                        arrayList.add(audio);
+                        arrayList.add(pdfDoc);
 
                     }
                 }
@@ -930,11 +930,11 @@ public class SendFiles extends Fragment {
                     for (int i = 0; i < list.length; i++) {
                         File file = list[i];
                         if (file.getPath().endsWith("pdf")) {
-                            PdfDoc audio = new PdfDoc();
-                            audio.setName(file.getName());
-                            audio.setPath(file.getAbsolutePath());
-                            audio.setsize(file.length());
-                            arrayList.add(audio);
+                            PdfDoc pdfDoc = new PdfDoc();
+                            pdfDoc.setName(file.getName());
+                            pdfDoc.setPath(file.getAbsolutePath());
+                            pdfDoc.setsize(file.length());
+                            arrayList.add(pdfDoc);
                         }
                     }
 
@@ -948,11 +948,11 @@ public class SendFiles extends Fragment {
                     File file = list[i];
                     if (file.getPath().endsWith("pdf")) {
 
-                        PdfDoc audio = new PdfDoc();
-                        audio.setName(file.getName());
-                        audio.setPath(file.getAbsolutePath());
-                        audio.setsize(file.length());
-                        arrayList.add(audio);
+                        PdfDoc pdfDoc = new PdfDoc();
+                        pdfDoc.setName(file.getName());
+                        pdfDoc.setPath(file.getAbsolutePath());
+                        pdfDoc.setsize(file.length());
+                        arrayList.add(pdfDoc);
                     }
                 }
 
@@ -965,11 +965,11 @@ public class SendFiles extends Fragment {
                     File file = list[i];
                     if (file.getPath().endsWith("pdf")) {
 
-                        PdfDoc audio = new PdfDoc();
-                        audio.setName(file.getName());
-                        audio.setPath(file.getAbsolutePath());
-                        audio.setsize(file.length());
-                        arrayList.add(audio);
+                        PdfDoc pdfDoc = new PdfDoc();
+                        pdfDoc.setName(file.getName());
+                        pdfDoc.setPath(file.getAbsolutePath());
+                        pdfDoc.setsize(file.length());
+                        arrayList.add(pdfDoc);
                     }
                 }
 
@@ -1008,12 +1008,12 @@ public class SendFiles extends Fragment {
                 for (int i = 0; i < list.length; i++) {
                     File file = list[i];
                     if (file.getPath().endsWith("txt")) {
-                        TxtDoc audio = new TxtDoc();
-                        audio.setTxt_name(file.getName());
-                        audio.setTxt_path(file.getAbsolutePath());
-                        audio.setsize(file.length());
+                        TxtDoc txtDoc = new TxtDoc();
+                        txtDoc.setTxt_name(file.getName());
+                        txtDoc.setTxt_path(file.getAbsolutePath());
+                        txtDoc.setsize(file.length());
 
-                        arrayList.add(audio);
+                        arrayList.add(txtDoc);
 
                     }
                 }
@@ -1027,11 +1027,11 @@ public class SendFiles extends Fragment {
                     for (int i = 0; i < list.length; i++) {
                         File file = list[i];
                         if (file.getPath().endsWith("txt")) {
-                            TxtDoc audio = new TxtDoc();
-                            audio.setTxt_name(file.getName());
-                            audio.setTxt_path(file.getAbsolutePath());
-                            audio.setsize(file.length());
-                            arrayList.add(audio);
+                            TxtDoc txtDoc = new TxtDoc();
+                            txtDoc.setTxt_name(file.getName());
+                            txtDoc.setTxt_path(file.getAbsolutePath());
+                            txtDoc.setsize(file.length());
+                            arrayList.add(txtDoc);
                         }
                     }
 
@@ -1045,11 +1045,11 @@ public class SendFiles extends Fragment {
                     File file = list[i];
                     if (file.getPath().endsWith("txt")) {
 
-                        TxtDoc audio = new TxtDoc();
-                        audio.setTxt_name(file.getName());
-                        audio.setTxt_path(file.getAbsolutePath());
-                        audio.setsize(file.length());
-                        arrayList.add(audio);
+                        TxtDoc txtDoc = new TxtDoc();
+                        txtDoc.setTxt_name(file.getName());
+                        txtDoc.setTxt_path(file.getAbsolutePath());
+                        txtDoc.setsize(file.length());
+                        arrayList.add(txtDoc);
                     }
                 }
 
@@ -1062,11 +1062,11 @@ public class SendFiles extends Fragment {
                     File file = list[i];
                     if (file.getPath().endsWith("txt")) {
 
-                        TxtDoc audio = new TxtDoc();
-                        audio.setTxt_name(file.getName());
-                        audio.setTxt_path(file.getAbsolutePath());
-                        audio.setsize(file.length());
-                        arrayList.add(audio);
+                        TxtDoc txtDoc = new TxtDoc();
+                        txtDoc.setTxt_name(file.getName());
+                        txtDoc.setTxt_path(file.getAbsolutePath());
+                        txtDoc.setsize(file.length());
+                        arrayList.add(txtDoc);
                     }
                 }
 

@@ -112,7 +112,7 @@ public class Vedioz extends Fragment {
             // The Images column constants share their names with the video columns, so these
             // lookups resolve on the video cursor.
             int column_index_data = videocursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            int  column_index_folder_name = videocursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
+            int  column_index_name = videocursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
             int column_id=videocursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
 
             int column_thum=videocursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA);
@@ -122,7 +122,7 @@ public class Vedioz extends Fragment {
             {
                 String absolute_path_vedio=videocursor.getString(column_index_data);
                 Log.e("Column",String.valueOf(absolute_path_vedio));
-                Log.e("Folder",String.valueOf(videocursor.getString(column_index_folder_name)));
+                Log.e("Folder",String.valueOf(videocursor.getString(column_index_name)));
                 Log.e("column_id",String.valueOf(videocursor.getString(column_id)));
                 Log.e("thum",String.valueOf(videocursor.getString(column_thum)));
                 // Entries whose file no longer exists are skipped.
@@ -134,7 +134,7 @@ public class Vedioz extends Fragment {
                     obj_model.setBoolean_selected(false);
                     obj_model.setStr_path(absolute_path_vedio);
                     obj_model.setStr_thumb(videocursor.getString(column_thum));
-                    obj_model.set_name(videocursor.getString(column_index_folder_name));
+                    obj_model.set_name(videocursor.getString(column_index_name));
                     obj_model.setSize(videocursor.getLong(size_column_index));
 
                     al_video.add(obj_model);

@@ -32,7 +32,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Lists image files from al_video. Each row shows a thumbnail, name and size. A tap opens the
+ * Lists image files from al_images. Each row shows a thumbnail, name and size. A tap opens the
  * image in a viewer, and delete removes the file and its MediaStore row after a confirmation
  * dialog.
  */
@@ -48,17 +48,17 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
     static ArrayList<String> arrayList = new ArrayList<>(); //arraylist to hold data
     String[] getpath = new String[4];
     ViewHolder viewHolder1;
-    static ArrayList<Model_Images> al_video;
+    static ArrayList<Model_Images> al_images;
     /**
-     * al_video and context are static, so each new adapter replaces them for every instance.
+     * al_images and context are static, so each new adapter replaces them for every instance.
      * ViewHolder reads context from here.
      */
     static Context context;
     Activity activity;
 
 
-    public Adapter_Images_history(Context context, ArrayList<Model_Images> al_video, Activity activity) {
-        this.al_video = al_video;
+    public Adapter_Images_history(Context context, ArrayList<Model_Images> al_images, Activity activity) {
+        this.al_images = al_images;
         this.context = context;
         this.activity = activity;
 
@@ -81,7 +81,7 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
 
 
         Glide.with(context)
-                .load("file://" + al_video.get(position).getStr_path())
+                .load("file://" + al_images.get(position).getStr_path())
                 .skipMemoryCache(false)
                 .centerCrop()
                 .placeholder(R.mipmap.image)
@@ -105,12 +105,12 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
 
 
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + al_video.get(position).getStr_path()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + al_images.get(position).getStr_path()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 // setDataAndType sets the same URI again together with the MIME type, because
                 // setType alone would clear the data.
-                intent.setDataAndType(Uri.parse("file://" + al_video.get(position).getStr_path()), "image/*");
+                intent.setDataAndType(Uri.parse("file://" + al_images.get(position).getStr_path()), "image/*");
 
                 activity.startActivity(intent);
 
@@ -118,9 +118,9 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
         });
 
 
-        Vholder.title_image.setText(al_video.get(position).getName());
+        Vholder.title_image.setText(al_images.get(position).getName());
 
-        long itemSize = al_video.get(position).getSize();
+        long itemSize = al_images.get(position).getSize();
         Vholder.image_size.setText(getHumanReadableSize(itemSize));
 
 
@@ -140,7 +140,7 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
 
                                 // The same path is used twice: first to find the MediaStore row,
                                 // then to delete the file itself.
-                                File file = new File(al_video.get(position).getStr_path());
+                                File file = new File(al_images.get(position).getStr_path());
 
                                 String[] projection = {MediaStore.Images.Media._ID};
 
@@ -171,11 +171,11 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
                                 // remove(Object) drops the first element equal to this item.
                                 // notifyDataSetChanged rebinds every row, so each listener
                                 // captures its new position.
-                                al_video.remove(al_video.get(position));
+                                al_images.remove(al_images.get(position));
                                 notifyDataSetChanged();
                                 // When the last item is gone, the history screen shows its empty
                                 // notice and hides its delete button.
-                                if (al_video.size() <= 0) {
+                                if (al_images.size() <= 0) {
                                     Imagez_history.no_file_found.setVisibility(View.VISIBLE);
                                     Imagez_history.delte_btn.setVisibility(View.GONE);
 
@@ -219,7 +219,7 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_images.size();
     }
 
 

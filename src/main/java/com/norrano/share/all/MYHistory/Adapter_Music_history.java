@@ -45,15 +45,15 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
     ViewHolder holder;
 
 
-    ArrayList<Model_Audio> al_video;
+    ArrayList<Model_Audio> al_audio;
     Context context;
     private List<Model_Audio> appArrayList;
 
     Activity activity;
 
 
-    public Adapter_Music_history(Context context, ArrayList<Model_Audio> al_video, Activity activity) {
-        this.al_video = al_video;
+    public Adapter_Music_history(Context context, ArrayList<Model_Audio> al_audio, Activity activity) {
+        this.al_audio = al_audio;
         this.context = context;
         this.activity = activity;
 
@@ -82,12 +82,12 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
                 .into(Vholder.iv_image);
 
 
-        Model_Audio data = al_video.get(position);
+        Model_Audio data = al_audio.get(position);
 
         Vholder.music_name.setText(data.getAudio_video_name());
 
 
-        long itemSize = al_video.get(position).getSize();
+        long itemSize = al_audio.get(position).getSize();
         Vholder.music_size.setText(getHumanReadableSize(itemSize));
 
 
@@ -111,7 +111,7 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
                 Vholder.iv_image.startAnimation(Vholder.rotate);
 
 
-                File file = new File(al_video.get(position).getStr_path());
+                File file = new File(al_audio.get(position).getStr_path());
 
                 // The authority must match a provider declared for this app, and the file must lie
                 // under one of that provider's configured paths. Otherwise getUriForFile throws
@@ -146,11 +146,11 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
 
 
                                 // Only the file is deleted; no MediaStore entry is touched here.
-                                File imgdata = new File(al_video.get(position).getStr_path());
+                                File audio_file = new File(al_audio.get(position).getStr_path());
 
 
-                                imgdata.delete();
-                                if (imgdata.exists()) {
+                                audio_file.delete();
+                                if (audio_file.exists()) {
                                     Toast.makeText(context, "Opps Something went wrong...", Toast.LENGTH_LONG).show();
                                     return;
                                 }
@@ -159,10 +159,10 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
                                 // remove(Object) drops the first element equal to this item. The
                                 // full rebind refreshes the position each row's listeners
                                 // captured.
-                                al_video.remove(al_video.get(position));
+                                al_audio.remove(al_audio.get(position));
                                 notifyDataSetChanged();
 
-                                if (al_video.size() <= 0) {
+                                if (al_audio.size() <= 0) {
                                     Music_History.no_file_found.setVisibility(View.VISIBLE);
                                     Music_History.delte_btn.setVisibility(View.GONE);
 
@@ -207,7 +207,7 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_audio.size();
     }
 
 

@@ -47,7 +47,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
     /**
      * Static, so SendData reads the list of the most recently constructed adapter.
      */
-    static ArrayList<TxtDoc> al_video;
+    static ArrayList<TxtDoc> al_documents;
     ArrayList<String> arrayList = new ArrayList<>(); //arraylist to hold data
     String[] getpath = new String[4];
     ViewHolder viewHolder1;
@@ -58,8 +58,8 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
 
     public static List<File> testlist = new ArrayList<>();
 
-    public Adapter_history_Documents(Context context, ArrayList<TxtDoc> al_video, Activity activity) {
-        this.al_video = al_video;
+    public Adapter_history_Documents(Context context, ArrayList<TxtDoc> al_documents, Activity activity) {
+        this.al_documents = al_documents;
         this.context = context;
         this.activity = activity;
 
@@ -85,14 +85,14 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
     public static List<File> mSelectedfiles = new ArrayList<>();
 
     /**
-     * Takes the first N entries of al_video in order, where N is the size of EXTRA_ARRAY_LIST.
-     * al_video needs at least N entries, or get throws. Nothing is copied: mSelectedfiles
+     * Takes the first N entries of al_documents in order, where N is the size of EXTRA_ARRAY_LIST.
+     * al_documents needs at least N entries, or get throws. Nothing is copied: mSelectedfiles
      * and testlist are the same list, so the next call clears what an earlier caller received.
      */
     public static List<File> SendData() {
         testlist.clear();
         for (int i = 0; i < Utils.EXTRA_ARRAY_LIST.size(); i++) {
-            testlist.add(new File(al_video.get(i).getTxt_path()));
+            testlist.add(new File(al_documents.get(i).getTxt_path()));
         }
 
         mSelectedfiles = testlist;
@@ -108,11 +108,11 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
         // At alpha 0, rl_select is fully transparent but still receives clicks.
         Vholder.rl_select.setAlpha(0f);
 
-        Vholder.name.setText(al_video.get(position).getTxt_name());
+        Vholder.name.setText(al_documents.get(position).getTxt_name());
 
 
-        Vholder.size.setText(getHumanReadableSize(al_video.get(position).getsize()));
-        Vholder.iv_image.setImageResource(al_video.get(position).getImageView_resource());
+        Vholder.size.setText(getHumanReadableSize(al_documents.get(position).getsize()));
+        Vholder.iv_image.setImageResource(al_documents.get(position).getImageView_resource());
 
 
         Vholder.rl_select.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
                         start();
 
 
-                File file = new File(al_video.get(position).getTxt_path());
+                File file = new File(al_documents.get(position).getTxt_path());
 
 
                 // From Android N, file:// URIs are exposed as errors, so a FileProvider URI is used there
@@ -133,17 +133,17 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
 
                     // The suffix test is case-sensitive and doesn't check for the dot. Names
                     // ending in anything other than zip, txt or pdf do nothing on tap.
-                    if (al_video.get(position).getTxt_name().endsWith("zip")) {
+                    if (al_documents.get(position).getTxt_name().endsWith("zip")) {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                             try {
 
-                                Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
-                                pdfIntent.setDataAndType(FileProvider.getUriForFile(context, "com.mydroid.share.all.filetransfer.cloneit.shareit.gps.provider", file),"application/zip");
-                                pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                pdfIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                activity.startActivity(pdfIntent);
+                                Intent zipIntent = new Intent(Intent.ACTION_VIEW);
+                                zipIntent.setDataAndType(FileProvider.getUriForFile(context, "com.mydroid.share.all.filetransfer.cloneit.shareit.gps.provider", file),"application/zip");
+                                zipIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                zipIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                activity.startActivity(zipIntent);
                             } catch (FileUriExposedException e) {
                                 Toast.makeText(context, "Opps Something went wrong...", Toast.LENGTH_LONG).show();
 
@@ -158,17 +158,17 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
                             context.startActivity(intent);
                         }
 
-                    } else if (al_video.get(position).getTxt_name().endsWith("txt")) {
+                    } else if (al_documents.get(position).getTxt_name().endsWith("txt")) {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                             try {
 
-                                Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
-                                pdfIntent.setDataAndType(FileProvider.getUriForFile(context, "com.mydroid.share.all.filetransfer.cloneit.shareit.gps.provider", file),"text/plain");
-                                pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                pdfIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                activity.startActivity(Intent.createChooser(pdfIntent, "Please select app to open "));
+                                Intent txtIntent = new Intent(Intent.ACTION_VIEW);
+                                txtIntent.setDataAndType(FileProvider.getUriForFile(context, "com.mydroid.share.all.filetransfer.cloneit.shareit.gps.provider", file),"text/plain");
+                                txtIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                txtIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                activity.startActivity(Intent.createChooser(txtIntent, "Please select app to open "));
                             } catch (FileUriExposedException e) {
                                 Toast.makeText(context, "Opps Something went wrong...", Toast.LENGTH_LONG).show();
 
@@ -183,7 +183,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
                             context.startActivity(intent);
                         }
 
-                    } else if (al_video.get(position).getTxt_name().endsWith("pdf")) {
+                    } else if (al_documents.get(position).getTxt_name().endsWith("pdf")) {
 
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -234,7 +234,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
 
 
                                 // Only the file is deleted; no MediaStore entry is touched here.
-                                File txtdata = new File(al_video.get(position).getTxt_path());
+                                File txtdata = new File(al_documents.get(position).getTxt_path());
 
                                 txtdata.delete();
                                 if (txtdata.exists()) {
@@ -247,11 +247,11 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
                                 // remove(Object) drops the first element equal to this item.
                                 // notifyDataSetChanged rebinds all rows, so the positions their
                                 // listeners captured are refreshed.
-                                al_video.remove(al_video.get(position));
+                                al_documents.remove(al_documents.get(position));
                                 notifyDataSetChanged();
                                 // When the last document is gone, the history screen shows its
                                 // empty notice and hides its delete button.
-                                if (al_video.size() <= 0) {
+                                if (al_documents.size() <= 0) {
                                     Documents_History.no_file_found.setVisibility(View.VISIBLE);
                                     Documents_History.delte_btn.setVisibility(View.GONE);
 
@@ -293,7 +293,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_documents.size();
     }
 
 

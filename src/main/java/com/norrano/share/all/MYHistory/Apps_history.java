@@ -45,7 +45,7 @@ public class Apps_history extends Fragment {
     public static LinearLayout delte_btn;
     ProgressDialog mydialog;
 
-    ArrayList<Model_Apps> al_images = new ArrayList<>();
+    ArrayList<Model_Apps> al_apps = new ArrayList<>();
     Model_Apps obj_model = new Model_Apps();
 
     ArrayList<File> filearray = new ArrayList<>();
@@ -146,7 +146,7 @@ public class Apps_history extends Fragment {
             super.onPostExecute(result);
             // Cleared in place because the adapter holds this same list. This requires bg_task to
             // have already built obj_adapter.
-            al_images.clear();
+            al_apps.clear();
 
             obj_adapter.notifyDataSetChanged();
 
@@ -250,7 +250,7 @@ public class Apps_history extends Fragment {
 
                                 }
 
-                                    al_images.add(obj_model);
+                                    al_apps.add(obj_model);
 
                                 }
 
@@ -318,11 +318,11 @@ public class Apps_history extends Fragment {
             super.onPostExecute(aVoid);
             // onPostExecute runs on the main thread after doInBackground, so the list is complete
             // when the adapter receives it.
-            obj_adapter = new Adapter_apps_history(context, al_images, getActivity());
+            obj_adapter = new Adapter_apps_history(context, al_apps, getActivity());
             recyclerView.setAdapter(obj_adapter);
             progressBar.setVisibility(View.GONE);
             // A folder with files but no APKs shows the empty state too.
-            if (al_images.size() <= 0) {
+            if (al_apps.size() <= 0) {
                 no_file_found.setVisibility(View.VISIBLE);
                 delte_btn.setVisibility(View.GONE);
             }

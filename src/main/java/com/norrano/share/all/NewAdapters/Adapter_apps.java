@@ -40,7 +40,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
     String[] getpath = new String[4];
 
-    ArrayList<Model_Apps> al_video;
+    ArrayList<Model_Apps> al_apps;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView iv_image;
@@ -64,10 +64,10 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
 
     /**
-     * al_video is held by reference, so selection flags set here also change the caller's list.
+     * al_apps is held by reference, so selection flags set here also change the caller's list.
      */
-    public Adapter_apps(Context context, ArrayList<Model_Apps> al_video, Activity activity) {
-        this.al_video = al_video;
+    public Adapter_apps(Context context, ArrayList<Model_Apps> al_apps, Activity activity) {
+        this.al_apps = al_apps;
         this.context = context;
         this.activity=activity;
     }
@@ -108,16 +108,16 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
         Vholder.rl_select.setAlpha(0f);
 
-        Vholder.iv_image.setImageBitmap(al_video.get(position).getImageView());
+        Vholder.iv_image.setImageBitmap(al_apps.get(position).getImageView());
 
-        Vholder.appname.setText(al_video.get(position).getName());
-        Vholder.appsize.setText(getHumanReadableSize(al_video.get(position).getSize()));
+        Vholder.appname.setText(al_apps.get(position).getName());
+        Vholder.appsize.setText(getHumanReadableSize(al_apps.get(position).getSize()));
 
 
         // Detach the old listener first. Holders are recycled, and setChecked with the previous
         // row's listener still attached would run its selection logic for the wrong position.
         Vholder.chekboz.setOnCheckedChangeListener(null);
-        Vholder.chekboz.setChecked(al_video.get(position).isBoolean_selected());
+        Vholder.chekboz.setChecked(al_apps.get(position).isBoolean_selected());
 
         Vholder.chekboz.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -125,14 +125,14 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
 
 
-                final String myPackage = al_video.get(position).getapp_path();
+                final String apk_path = al_apps.get(position).getapp_path();
 
                 if (isChecked) {
 
 
                     PackageManager packageManager = context.getPackageManager();
                     try {
-                        packageManager.getPackageInfo(myPackage, 0);
+                        packageManager.getPackageInfo(apk_path, 0);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -140,9 +140,9 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
                     // EXTRA_ARRAY_LIST and finallist_pf_files are kept in step. The contains check
                     // keeps a repeated check from adding a duplicate to either list.
-                    if (!Utils.EXTRA_ARRAY_LIST.contains(myPackage)) {
-                        Utils.EXTRA_ARRAY_LIST.add(myPackage);
-                        Utils.finallist_pf_files.add(new File(myPackage));
+                    if (!Utils.EXTRA_ARRAY_LIST.contains(apk_path)) {
+                        Utils.EXTRA_ARRAY_LIST.add(apk_path);
+                        Utils.finallist_pf_files.add(new File(apk_path));
                     }
                     // A size of 1 means this was the first selection, so fab_text runs only when
                     // the selection goes from empty to non-empty.
@@ -153,7 +153,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
                     try {
                         // getAdapterPosition returns NO_POSITION (-1) once the holder is unbound.
                         // The get then throws, and the catch leaves the flag as it was.
-                        al_video.get(Vholder.getAdapterPosition()).setBoolean_selected(isChecked);
+                        al_apps.get(Vholder.getAdapterPosition()).setBoolean_selected(isChecked);
                     } catch (Exception e) {
 
                     }
@@ -162,17 +162,17 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
                 } else {
                     SlideTo_Up(Vholder.rl_select, Vholder.iv_image);
-                    Utils.EXTRA_ARRAY_LIST.remove(al_video.get(position).getapp_path());
+                    Utils.EXTRA_ARRAY_LIST.remove(al_apps.get(position).getapp_path());
                     // File.equals compares path names, so this new File matches the one added when
                     // the row was checked.
-                    Utils.finallist_pf_files.remove(new File(myPackage));
+                    Utils.finallist_pf_files.remove(new File(apk_path));
                     // Likewise, fab_text runs here only when the last selection was just removed.
                     if (Utils.EXTRA_ARRAY_LIST.size() < 1) {
                         MainActivity.fab_text();
                     }
 
                     try {
-                        al_video.get(position).setBoolean_selected(isChecked);
+                        al_apps.get(position).setBoolean_selected(isChecked);
                     } catch (Exception e) {
 
                     }
@@ -194,7 +194,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
             public void onClick(View v) {
 
 
-                Utils.newpaths.add("file://" + al_video.get(position).getStr_thumb());
+                Utils.newpaths.add("file://" + al_apps.get(position).getStr_thumb());
 
                 if (Vholder.chekboz.isChecked()) {
                     // Toggling here fires the checkbox listener, so all selection bookkeeping
@@ -212,7 +212,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
         Vholder.rl_select.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                FunctionLongClickOptions(al_video.get(position).getName(), al_video.get(position).getapp_path(), position);
+                FunctionLongClickOptions(al_apps.get(position).getName(), al_apps.get(position).getapp_path(), position);
 
 
                 // Returning true consumes the long press, so on release the click listener does
@@ -223,14 +223,14 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
     }
 
     /**
-     * Long-press menu for one row. The arrayList parameter is used only as the dialog title.
+     * Long-press menu for one row, titled with name.
      */
-    protected void FunctionLongClickOptions(String arrayList, final String path, final int my_position) {
+    protected void FunctionLongClickOptions(String name, final String path, final int my_position) {
 
         // Item index 0 opens the app and index 1 sends the file over Bluetooth.
         final CharSequence[] options = {"Open", "Send with Bluetooth"};
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(arrayList);
+        builder.setTitle(name);
         builder.setItems(options, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
@@ -318,17 +318,17 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
      */
     public void selectAll() {
 
-        for (int i = 0; i < al_video.size(); i++) {
-            final String myPackage = al_video.get(i).getStr_path();
+        for (int i = 0; i < al_apps.size(); i++) {
+            final String apk_path = al_apps.get(i).getStr_path();
 
-            if (!Utils.EXTRA_ARRAY_LIST.contains(myPackage)) {
-                Utils.EXTRA_ARRAY_LIST.add(myPackage);
-                Utils.finallist_pf_files.add(new File(myPackage));
+            if (!Utils.EXTRA_ARRAY_LIST.contains(apk_path)) {
+                Utils.EXTRA_ARRAY_LIST.add(apk_path);
+                Utils.finallist_pf_files.add(new File(apk_path));
             }
 
-            al_video.get(i).setBoolean_selected(true);
+            al_apps.get(i).setBoolean_selected(true);
 
-            viewHolder1.chekboz.setChecked(al_video.get(i).isBoolean_selected());
+            viewHolder1.chekboz.setChecked(al_apps.get(i).isBoolean_selected());
 
 
         }
@@ -344,16 +344,16 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
      * Mirror of selectAll: clears every flag and removes each path from both shared lists.
      */
     public void dE_selectAll() {
-        for (int i = 0; i < al_video.size(); i++) {
-            final String myPackage = al_video.get(i).getStr_path();
+        for (int i = 0; i < al_apps.size(); i++) {
+            final String apk_path = al_apps.get(i).getStr_path();
 
-            if (Utils.EXTRA_ARRAY_LIST.contains(myPackage)) {
-                Utils.EXTRA_ARRAY_LIST.remove(myPackage);
-                Utils.finallist_pf_files.remove(new File(myPackage));
+            if (Utils.EXTRA_ARRAY_LIST.contains(apk_path)) {
+                Utils.EXTRA_ARRAY_LIST.remove(apk_path);
+                Utils.finallist_pf_files.remove(new File(apk_path));
             }
 
-            al_video.get(i).setBoolean_selected(false);
-            viewHolder1.chekboz.setChecked(al_video.get(i).isBoolean_selected());
+            al_apps.get(i).setBoolean_selected(false);
+            viewHolder1.chekboz.setChecked(al_apps.get(i).isBoolean_selected());
 
         }
         MainActivity.fab_text();
@@ -380,7 +380,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
     // getItemCount Generally returns the Size of your DataSource
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_apps.size();
     }
 
     int path = 0;

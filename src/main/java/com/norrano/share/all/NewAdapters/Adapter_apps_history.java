@@ -35,7 +35,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
 
     String[] getpath = new String[4];
 
-    ArrayList<Model_Apps> al_video;
+    ArrayList<Model_Apps> al_apps;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView iv_image;
@@ -58,10 +58,10 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
 
 
     /**
-     * al_video is held by reference, so deleting a row also removes it from the caller's list.
+     * al_apps is held by reference, so deleting a row also removes it from the caller's list.
      */
-    public Adapter_apps_history(Context context, ArrayList<Model_Apps> al_video, Activity activity) {
-        this.al_video = al_video;
+    public Adapter_apps_history(Context context, ArrayList<Model_Apps> al_apps, Activity activity) {
+        this.al_apps = al_apps;
         this.context = context;
         this.activity=activity;
     }
@@ -98,10 +98,10 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
         // An invisible overlay that still takes the tap for the whole row.
         Vholder.rl_select.setAlpha(0f);
 
-        Vholder.iv_image.setImageBitmap(al_video.get(position).getImageView());
+        Vholder.iv_image.setImageBitmap(al_apps.get(position).getImageView());
 
-        Vholder.appname.setText(al_video.get(position).getName());
-        Vholder.appsize.setText(getHumanReadableSize(al_video.get(position).getSize()));
+        Vholder.appname.setText(al_apps.get(position).getName());
+        Vholder.appsize.setText(getHumanReadableSize(al_apps.get(position).getSize()));
 
 
         Vholder.rl_select.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
 
                 try {
 
-                    File apkFile = new File(al_video.get(my_position).getapp_path());
+                    File apkFile = new File(al_apps.get(my_position).getapp_path());
 
 
                     Intent intent;
@@ -212,7 +212,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
             @Override
             public void onClick(View v) {
 
-                File file=new File(al_video.get(my_position).getStr_path());
+                File file=new File(al_apps.get(my_position).getStr_path());
 
                 file.delete();
                 if (file.exists()) {
@@ -220,12 +220,12 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
                     return;
                 }
                 Toast.makeText(context, "App Deleted" , Toast.LENGTH_LONG).show();
-                al_video.remove((al_video.get(my_position)));
+                al_apps.remove((al_apps.get(my_position)));
                 // Full rebind rather than notifyItemRemoved. Each row's listeners captured their
                 // bind-time position, and rows after the removed one need their new positions.
                 notifyDataSetChanged();
                 // With the list now empty, Apps_history switches to its empty state.
-                if (al_video.size() > 0) {
+                if (al_apps.size() > 0) {
 
                 } else {
 
@@ -237,7 +237,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
             }
         });
 
-        icon.setImageBitmap(al_video.get(my_position).getImageView());
+        icon.setImageBitmap(al_apps.get(my_position).getImageView());
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
     // getItemCount Generally returns the Size of your DataSource
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_apps.size();
     }
 
     int path = 0;

@@ -28,7 +28,7 @@ public class TxtAdapter extends BaseAdapter{
     /**
      * Static, so it keeps the icon view of the last row bound by any TxtAdapter.
      */
-    static ImageView pdf_image;
+    static ImageView txt_image;
 
     public TxtAdapter(Context context, ArrayList<TxtDoc> txtDocs) {
 
@@ -59,10 +59,10 @@ public class TxtAdapter extends BaseAdapter{
         final TxtDoc txtDoc = (TxtDoc) getItem(position);
         final TextView nameText = (TextView) convertView.findViewById(R.id.txt_txt);
         final TextView sizeText = (TextView) convertView.findViewById(R.id.file_size);
-        pdf_image = (ImageView) convertView.findViewById(R.id.txt_icons);
+        txt_image = (ImageView) convertView.findViewById(R.id.txt_icons);
         final CheckBox files_checkbox = (CheckBox) convertView.findViewById(R.id.checkbox_files_txt);
 
-        pdf_image.setImageResource(R.mipmap.documents);
+        txt_image.setImageResource(R.mipmap.documents);
         nameText.setText(txtDoc.getTxt_name());
         sizeText.setText(getHumanReadableSize(txtDoc.getsize()));
         files_checkbox.setChecked(txtDoc.isSet_elected_txt_checbox());

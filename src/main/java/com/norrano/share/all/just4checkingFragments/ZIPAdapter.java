@@ -28,7 +28,7 @@ public class ZIPAdapter extends BaseAdapter {
     /**
      * Static, so it refers to the icon of the last row bound by any ZIPAdapter.
      */
-    static ImageView pdf_image;
+    static ImageView zip_image;
     public ZIPAdapter(Context context, ArrayList<Zip_Model> zipDocs) {
 
         this.context = context;
@@ -58,10 +58,10 @@ public class ZIPAdapter extends BaseAdapter {
         final Zip_Model zip_model = (Zip_Model) getItem(position);
         final TextView nameText = (TextView) convertView.findViewById(R.id.zip_txt);
         final TextView sizeText = (TextView) convertView.findViewById(R.id.zip_file_size);
-        pdf_image = (ImageView) convertView.findViewById(R.id.zip_icons);
+        zip_image = (ImageView) convertView.findViewById(R.id.zip_icons);
         final CheckBox files_checkbox = (CheckBox) convertView.findViewById(R.id.checkbox_files_zip);
 
-        pdf_image.setImageResource(R.mipmap.zip);
+        zip_image.setImageResource(R.mipmap.zip);
         nameText.setText(zip_model.getZip_name());
         sizeText.setText(getHumanReadableSize(zip_model.getsize()));
         files_checkbox.setChecked(zip_model.isSet_slected());
@@ -119,9 +119,9 @@ public class ZIPAdapter extends BaseAdapter {
         }
     }
     /**
-     * Sets the documents icon on the single row held in pdf_image.
+     * Sets the documents icon on the single row held in zip_image.
      */
     public static void changeimage() {
-        pdf_image.setImageResource(R.mipmap.documents);
+        zip_image.setImageResource(R.mipmap.documents);
     }
 }

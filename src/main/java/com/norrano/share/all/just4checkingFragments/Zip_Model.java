@@ -1,7 +1,7 @@
 package com.norrano.share.all.just4checkingFragments;
 
 /**
- * ZIPAdapter reads zip_name, size, the txt_path path and set_slected.
+ * ZIPAdapter reads zip_name, size, zip_path and set_slected.
  */
 public class Zip_Model {
     String zip_name;
@@ -11,16 +11,16 @@ public class Zip_Model {
         return zip_name;
     }
     /**
-     * The zip path is stored in txt_path, and getZip_path returns that field.
+     * getZip_path returns the path that setZip_path stored.
      */
     public void setZip_path(String path) {
-        this.txt_path = path;
+        this.zip_path = path;
     }
 
     public String getZip_path() {
-        return txt_path;
+        return zip_path;
     }
-    String txt_path;
+    String zip_path;
 
     public void setZip_name(String name) {
         this.zip_name = name;

@@ -110,7 +110,7 @@ public class fragmentApps extends Fragment {
      * starts with the current select-all value.
      */
     private void Loadappz() {
-        appInfoList = checkForLaucnhIntent(packageManager.getInstalledApplications(PackageManager.GET_META_DATA));
+        appInfoList = keepUserApps(packageManager.getInstalledApplications(PackageManager.GET_META_DATA));
 
         for (int i = 0; i < appInfoList.size(); i++) {
             ApplicationInfo appInfo = appInfoList.get(i);
@@ -145,7 +145,7 @@ public class fragmentApps extends Fragment {
     }
 
     // Keeps only the apps that are not flagged as system apps
-    private List<ApplicationInfo> checkForLaucnhIntent(List<ApplicationInfo> list) {
+    private List<ApplicationInfo> keepUserApps(List<ApplicationInfo> list) {
         // Appends to the appNameList field and returns that same list, so a second call would add
         // every app again.
         for (ApplicationInfo info : list) {
